@@ -1,0 +1,45 @@
+package se.norrodor.game.position.moving_life;
+
+import se.norrodor.game.Game;
+import se.norrodor.game.position.Position;
+import se.norrodor.parameters.ImageParameters;
+import se.norrodor.screen.Animation;
+
+/**
+ * Spinning gear. It shares its sprite with SmallGearLeft.
+ */
+public class SmallGearRight extends MovingLife {
+
+	private Animation gear;
+
+	public SmallGearRight(Position position, Game game) {
+		super(position, MovingLifeType.SMALL_GEAR_RIGHT, game);
+
+		setAnimation();
+	}
+
+	private void setAnimation() {
+		gear = getGame().getAnimation(65, 64, 0, 115, 7, 0.5, getGame().getImage(ImageParameters.MOVING_LIFE_TILE01));
+	}
+
+	@Override
+	public Animation getCorrectAnimation() {
+		return gear;
+	}
+
+	@Override
+	public void move() {
+		// Steps the frames backward so the gear turns the opposite way to SmallGearLeft.
+		gear.stepBack();
+	}
+
+	@Override
+	public void print() {
+		getGame().getDraw().drawImage(gear, this, getGame().getLevel());
+	}
+
+	@Override
+	public int getPrintOrder() {
+		return 0;
+	}
+}

@@ -1,0 +1,62 @@
+package se.norrodor.game.position.organism.game_player.space_weapon;
+
+import se.norrodor.game.Game;
+import se.norrodor.game.position.Position;
+import se.norrodor.game.position.bullet.SpaceBullet;
+
+public class GunSpaceWeapon extends SpaceWeapon
+{
+	public GunSpaceWeapon(Game game)
+	{
+		super(2, 10, game);
+	}
+
+	@Override
+	public boolean fire(Position position, boolean forceFire)
+	{
+		boolean fired = false;
+		
+		// A forced shot skips the readiness check and does not restart the cooldown.
+		if (forceFire == false)
+		{
+			if (isFireReady() == false) {return fired;}
+			
+			super.fire(position, false);
+		}
+		
+		SpaceBullet bullet = new SpaceBullet(this.getGame(), position, this.getType());
+		bullet.setxSpeed(bullet.getMaxXSpeed(this.getGame()));
+		bullet.addMoveScreenY(-5);
+		bullet.addMoveScreenX(20);
+		bullet.setySpeed(0);
+		
+		this.getGame().addGamePlayerBullet(bullet);
+		
+		return true;
+	}
+
+	@Override
+	public void upgradeWeapon()
+	{
+		// A higher type fires faster. The cooldown is 10 move ticks at type 0, 7 at type 1 and 5
+		// at type 2.
+		switch (this.getType())
+		{
+		case 1:
+			this.setFireDuration(7);
+			break;
+		case 2:
+			this.setFireDuration(5);
+			break;
+		default:
+			this.setFireDuration(10);
+			break;
+		}
+	}
+
+	@Override
+	public void print()
+	{
+		
+	}
+}

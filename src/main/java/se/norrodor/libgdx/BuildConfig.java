@@ -1,0 +1,5 @@
+package se.norrodor.libgdx;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}

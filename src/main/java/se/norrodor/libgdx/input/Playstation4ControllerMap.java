@@ -1,0 +1,89 @@
+package se.norrodor.libgdx.input;
+
+/**
+ * Button mapping for Playstation 4 controllers. The directions have no buttons (-1).
+ * 
+ */
+public class Playstation4ControllerMap implements ControllerMap {
+	/**
+	 * Only these eight indices are mapped. Every direction getter returns -1, meaning no button
+	 * serves it.
+	 */
+	private static final int START_KEY = 13;
+	private static final int SELECT_KEY = 9;
+
+	private static final int FIRE_KEY = 0;
+	private static final int JUMP_KEY = 1;
+	private static final int EXTRA_KEY = 2;
+	private static final int INVENTORY_KEY = 3;
+
+	private static final int PREVIOUS_KEY = 4;
+	private static final int NEXT_KEY = 5;
+
+	public Playstation4ControllerMap() {
+
+	}
+
+	@Override
+	public int getFireButton() {
+		return FIRE_KEY;
+	}
+
+	@Override
+	public int getJumpButton() {
+		return JUMP_KEY;
+	}
+
+	@Override
+	public int getExtraButton() {
+		return EXTRA_KEY;
+	}
+
+	@Override
+	public int getInventoryButton() {
+		return INVENTORY_KEY;
+	}
+
+	@Override
+	public int getPreviousButton() {
+		return PREVIOUS_KEY;
+	}
+
+	@Override
+	public int getNextButton() {
+		return NEXT_KEY;
+	}
+
+	@Override
+	public int getStartButton() {
+		return START_KEY;
+	}
+
+	@Override
+	public int getSelectButton() {
+		return SELECT_KEY;
+	}
+
+	/**
+	 * -1 means no button; down, left and right behave the same.
+	 */
+	@Override
+	public int getUpKey() {
+		return -1;
+	}
+
+	@Override
+	public int getDownKey() {
+		return -1;
+	}
+
+	@Override
+	public int getLeftKey() {
+		return -1;
+	}
+
+	@Override
+	public int getRightKey() {
+		return -1;
+	}
+}

@@ -1,0 +1,21 @@
+package se.norrodor.screen;
+
+public interface Screen {
+	
+	/**
+	 * Factory for the platform's concrete Animation class.
+	 */
+	Animation getAnimation(int startX, int startY, int width, int height, int frames, double rate, ElfImage image);
+	
+	void start();
+	void exit();
+	void setScreenWidth(int width);
+	void setScreenHeight(int height);
+	void setScreenShift(int shiftX, int shiftY);
+	int getScreenXShift();
+	int getScreenYShift();
+	public double getScreenCondition();
+	public double getScreenWidth();
+	public double getScreenHeight();
+
+}
