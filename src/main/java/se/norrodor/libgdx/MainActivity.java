@@ -40,7 +40,6 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
 		config.useAccelerometer = true;
 		config.hideStatusBar = true;
 		config.useAccelerometer = true;
-		config.useGLSurfaceView20API18 = true;
 
 		config.useCompass = true;
 

@@ -535,10 +535,10 @@ public class KeyInputImpl implements KeyInput, MouseInput, InputProcessor {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean scrolled(final int amount) {
+	public boolean scrolled(final float amountX, final float amountY) {
 		// Overwrites rather than adds. The value stays until unPressMouse, resetAllKeys or
 		// setNotch.
-		notches = amount;
+		notches = (int) amountY;
 		return true;
 	}
 
