@@ -63,7 +63,7 @@ public class GamePlayerLeg {
         legWalk = getGame().getAnimation(13, 9, 253, 183, 10, 0.5d, image);
 
         // cut leg
-        legCutBlood = getGame().getAnimationBatch(338, 49, 0, 0, 13, 74, 0.5, getGame().getImage(ImageParameters.EFFECT_TILE09));
+        legCutBlood = getGame().getAnimationBatch(38, 49, 0, 0, 13, 74, 0.5, getGame().getImage(ImageParameters.EFFECT_TILE09));
         // The cut-blood batch plays once instead of repeating.
         legCutBlood.setLoop(false);
     }
