@@ -1,7 +1,6 @@
 package se.norrodor.libgdx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -15,9 +14,13 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import se.norrodor.game.Game;
 
 import se.norrodor.libgdx.input.ControllerListenerImpl;
 import se.norrodor.main.logic.Logic;
+import se.norrodor.menu.ContinueBackMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputTest {
@@ -40,6 +43,33 @@ public class InputTest {
 		launcher.frames(20);
 		assertTrue(launcher.isFinished());
 		assertTrue(new File(launcher.filesDir(), "data/info/settings/settings.txt").isFile());
+	}
+
+	@Test
+	public void inALevelTouchesOnTheScreenControllerPressItsKeys() throws Exception {
+		Launcher launcher = new Launcher();
+		launcher.fast = true;
+		launcher.start(null);
+		// New game, a name, the intro scene, then up onto the world's camp, which loads level01.
+		for (String step : "until:MAIN_MENU,ENTER,until:SET_NAME,A,A,A,ENTER,until:SCENE,wait:1500,ENTER,wait:1500,ENTER,until:WORLD_GAME,UP,UP,UP,UP,UP,UP,UP,UP,until:GAME".split(",")) {
+			launcher.step(step);
+		}
+		Game game = (Game) launcher.getLogicSwitch().getMovePrintLogic();
+		while (game.getLevel().getLevelStart().isStart()) {
+			launcher.frame();
+		}
+
+		// The d-pad's right arm (game 45..90, 180..210) walks right; the jump button lifts the
+		// player; the small start button (game 181..196, 215..230) pauses the level.
+		int x = game.getGamePlayer().getXPosition();
+		int y = game.getGamePlayer().getYPosition();
+		launcher.step("touch:90:260");
+		assertTrue(game.getGamePlayer().getXPosition() > x);
+		launcher.step("touch:440:230");
+		assertTrue(game.getGamePlayer().getYPosition() < y);
+		launcher.frames(30);
+		launcher.step("touch:252:297");
+		assertTrue(((ContinueBackMenu) ReflectionHelpers.getField(game, "continueExitMenu")).isActive());
 	}
 
 	@Test
