@@ -244,7 +244,6 @@ public class GameWorldMenu extends Menu implements LoadAction {
 			WorldCreator worldCreator = new WorldCreator(gameWorld);
 	
 			setCurrentMovePrintLogic(worldCreator);
-			setCurrentMovePrintLogic(gameWorld);
 		}else {
 			GameWorld gameWorld = loadGameWorld(worldNameField.getText());
 			

@@ -32,9 +32,10 @@ public class LoadImpl extends Load {
     public InputStream getInputStream(String file, String location) {
 		InputStream returnBis;
 		
-		// A missing file gives null rather than an exception, so callers must check the result.
+		// A file missing from the assets is read from local storage, where the editors save; missing
+		// there too gives null rather than an exception, so callers must check the result.
 		if(!Gdx.files.internal("data/" + location + file).exists()) {
-			returnBis = null;
+			returnBis = getLocalInputStream(file, location);
 		}
 		else {
 			String s = "data/" + location + file;
