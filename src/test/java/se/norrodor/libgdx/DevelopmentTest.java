@@ -43,6 +43,7 @@ import se.norrodor.game_world.world_position.world_place.WorldPlace;
 import se.norrodor.io.Save;
 import se.norrodor.libgdx.screen.AnimationImpl;
 import se.norrodor.libgdx.screen.DrawImpl;
+import se.norrodor.main.logic.Logic;
 import se.norrodor.main.logic.LogicSwitch;
 import se.norrodor.parameters.ImageParameters;
 import se.norrodor.text.ElfText;
@@ -122,6 +123,7 @@ public class DevelopmentTest {
 		touch(launcher, 17, 112);
 		launcher.step("type:x");
 		assertEquals("30", textField(launcher.getLogicSwitch().getMovePrintLogic(), "levelWidthField").getText());
+		assertEquals("BACKGROUND_ORIGINALx", textField(launcher.getLogicSwitch().getMovePrintLogic(), "levelBackGroundField").getText());
 		touch(launcher, 15, 220);
 		launcher.step("until:CREATE_LEVEL_EDITOR");
 		launcher.frames(10);
@@ -239,7 +241,9 @@ public class DevelopmentTest {
 		launcher.step("ENTER");
 		launcher.step("until:SCENE");
 		assertEquals("SCENE SceneController", launcher.describe());
-		launcher.step("ESCAPE");
+		for (int i = 0; i < 20 && launcher.getLogicSwitch().getLogic() == Logic.SCENE; i++) {
+			launcher.step("ENTER");
+		}
 		launcher.step("until:SCENE_MENU");
 		assertEquals("SCENE_MENU ChooseSceneMenu", launcher.describe());
 	}
