@@ -1046,7 +1046,7 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 		if (gamePlayer.getY() >= level.getLevelHeight()) {
 			gamePlayer.setY(level.getLevelHeight() - 1);
 		}
-		for (Enemy object : game.getEnemyList()) {
+		for (Enemy object : new ArrayList<>(game.getEnemyList())) {
 			object.addX(x);
 			object.addY(y);
 			if (object.getX() < 0 
@@ -1056,7 +1056,7 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 				game.getEnemyList().remove(object);
 			}
 		}
-		for (Item object : game.getItemList()) {
+		for (Item object : new ArrayList<>(game.getItemList())) {
 			object.addX(x);
 			object.addY(y);
 			if (object.getX() < 0 
@@ -1066,7 +1066,7 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 				game.getItemList().remove(object);
 			}
 		}
-		for (MovingGround object : game.getMovingGroundList()) {
+		for (MovingGround object : new ArrayList<>(game.getMovingGroundList())) {
 			object.addX(x);
 			object.addY(y);
 			if (object.getX() < 0 
@@ -1076,7 +1076,7 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 				game.getMovingGroundList().remove(object);
 			}
 		}
-		for (Boss object : game.getBossList()) {
+		for (Boss object : new ArrayList<>(game.getBossList())) {
 			object.addX(x);
 			object.addY(y);
 			if (object.getX() < 0 
@@ -1086,7 +1086,7 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 				game.getBossList().remove(object);
 			}
 		}
-		for (MovingObject object : game.getMovingObjectList()) {
+		for (MovingObject object : new ArrayList<>(game.getMovingObjectList())) {
 			object.addX(x);
 			object.addY(y);
 			if (object.getX() < 0 
@@ -1096,34 +1096,34 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 				game.getMovingObjectList().remove(object);
 			}
 		}
-		for (InteractObject object : game.getInteractObjectList()) {
+		for (InteractObject object : new ArrayList<>(game.getInteractObjectList())) {
 			object.addX(x);
 			object.addY(y);
 			if (object.getX() < 0 
 					|| object.getX() >= level.getLevelWidth() 
 					|| object.getY() < 0 
 					|| object.getY() >= level.getLevelHeight()) {
-				game.getMovingObjectList().remove(object);
+				game.getInteractObjectList().remove(object);
 			}
 		}
-		for (MovingLife object : game.getMovingLifeList()) {
+		for (MovingLife object : new ArrayList<>(game.getMovingLifeList())) {
 			object.addX(x);
 			object.addY(y);
 			if (object.getX() < 0 
 					|| object.getX() >= level.getLevelWidth() 
 					|| object.getY() < 0 
 					|| object.getY() >= level.getLevelHeight()) {
-				game.getMovingObjectList().remove(object);
+				game.getMovingLifeList().remove(object);
 			}
 		}
-		for (SpawnPoint object : game.getSpawnPointList()) {
+		for (SpawnPoint object : new ArrayList<>(game.getSpawnPointList())) {
 			object.addX(x);
 			object.addY(y);
 			if (object.getX() < 0 
 					|| object.getX() >= level.getLevelWidth() 
 					|| object.getY() < 0 
 					|| object.getY() >= level.getLevelHeight()) {
-				game.getMovingObjectList().remove(object);
+				game.getSpawnPointList().remove(object);
 			}
 		}
 		moveObjects(x, y, game.getRopeList(), game.getLevel());
@@ -1132,7 +1132,7 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 	private void moveObjects(int x, int y, @SuppressWarnings("rawtypes") ArrayList objectList, NewLevel level) {
 		@SuppressWarnings("unchecked")
 		ArrayList<Position> list = (ArrayList<Position>) objectList;
-		for (Position object : list) {
+		for (Position object : new ArrayList<>(list)) {
 			object.addX(x);
 			object.addY(y);
 			if (object.getX() < 0

@@ -162,6 +162,13 @@ public class DevelopmentTest {
 		Item item = game.getItemList().get(0);
 		assertEquals("6,8", item.getX() + "," + item.getY());
 		assertEquals("3,8", game.getGamePlayer().getX() + "," + game.getGamePlayer().getY());
+		// The fourth resize button removes the left column; objects pushed out of the level go.
+		for (int i = 0; i < 7; i++) {
+			touch(launcher, LogicSwitch.GAME_WIDTH - 10, 80);
+		}
+		assertEquals(24, game.getLevel().getLevelWidth());
+		assertTrue(game.getItemList().isEmpty());
+		assertEquals(1, game.getEnemyList().get(0).getX());
 
 		touch(launcher, LogicSwitch.GAME_WIDTH - 7, 6);
 		launcher.step("until:CREATE_LEVEL_MENU");
