@@ -482,6 +482,7 @@ public class ControllerMenu extends Menu implements LoadAction{
 					{
 						settings.setTilt(isTilt);
 						settings.setVibrate(isVibration);
+						settings.saveSettings();
 					}
 				}
 

@@ -659,11 +659,12 @@ public class OptionsMenu extends Menu implements LoadAction {
 		}
 		
 		// Awarded once, the first time the local toggle is off. The achievement flag is switched
-		// on just around the award and then set back to off.
+		// on just around the award and then set back to what it was.
 		if (!isAchievement && !getAchievementHandler().hasAchievement(AchievementType.TURNED_OFF_ACHIEVEMENTS)) {
+			boolean useAchievement = settings.isUseAchievement();
 			settings.setAchievement(true);
 			addAchievement(AchievementType.TURNED_OFF_ACHIEVEMENTS);
-			settings.setAchievement(false);
+			settings.setAchievement(useAchievement);
 		}
 		
 		// Run again because the language or development state may have changed during this frame.

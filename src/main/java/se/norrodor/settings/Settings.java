@@ -99,7 +99,7 @@ public class Settings {
 							screenControllerOpacity = Float.parseFloat(value);
 							break;
 						case CONTROLLER:
-							// CONTROLLER lines are written by saveSettings but not applied here.
+							logicSwitch.getInput().getKeyInput().setKeyMapping(KeyParameters.valueOf(value.split(",")[0]), Integer.parseInt(value.substring(value.indexOf(",") + 1)));
 							break;
 						case USE_VIBRATE:
 							vibrate = value.toUpperCase().equals("TRUE");
