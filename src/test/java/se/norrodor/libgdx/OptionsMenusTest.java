@@ -184,6 +184,35 @@ public class OptionsMenusTest {
 	}
 
 	@Test
+	public void pauseMenuOptionsSaveTheControllerAndAudioChoicesOnLeaving() throws Exception {
+		LogicSwitch logicSwitch = start(null, null);
+		// New game "AAA", through the intro scene to the world map, then its pause menu.
+		steps("ENTER", "until:SET_NAME", "wait:300", "A", "A", "A", "ENTER", "until:SCENE", "wait:1000", "ENTER", "wait:1000", "ENTER", "until:WORLD_GAME", "wait:1500");
+		Object pause = field(logicSwitch.getMovePrintLogic(), "saveContinueExitMenu");
+		steps("ENTER", "DOWN", "DOWN", "ENTER", "wait:300");
+		Object options = field(pause, "optionMenu");
+		assertEquals("OPTION", String.valueOf(field(pause, "state")));
+		assertEquals("NORMAL", String.valueOf(field(options, "menuState")));
+
+		// Controller: vibration off, tilt off, Down to Back.
+		steps("ENTER", "ENTER", "DOWN", "ENTER", "DOWN", "ENTER", "wait:300");
+		assertFalse(logicSwitch.getSettings().isVibrate());
+		assertFalse(logicSwitch.getSettings().isTilt());
+		assertTrue(localSettings().contains("\nUSE_VIBRATE=FALSE\nUSE_TILT=FALSE\n"));
+
+		// Audio: music two steps down, Down to sound, Down to Back.
+		steps("DOWN", "ENTER", "LEFT", "LEFT", "DOWN", "DOWN", "ENTER", "wait:300");
+		assertEquals(0.8f, logicSwitch.getMidiSound().getMaxVolume(), 0.001f);
+		assertTrue(localSettings().contains("\nMAX_MUSIC_VOLUME=0.8\nMAX_SOUND_VOLUME=1.0\n"));
+
+		// Back leaves the options (saving again) for the pause menu.
+		steps("DOWN", "ENTER", "wait:1000");
+		assertFalse(((se.norrodor.menu.TransparentOptionsMenu) options).isActive());
+		assertEquals("ACTIVE", String.valueOf(field(pause, "state")));
+		assertEquals(Logic.WORLD_GAME, logicSwitch.getLogic());
+	}
+
+	@Test
 	public void achievementMenuListsEarnedAndLockedOnesWithTheirTexts() throws Exception {
 		LogicSwitch logicSwitch = start(null, "#ACHIEVEMENTS\nACHIEVEMENT=APPARENTLY_DEAF\n");
 		steps("DOWN", "DOWN", "ENTER", "until:ACHIEVEMENT_MENU", "wait:300");
