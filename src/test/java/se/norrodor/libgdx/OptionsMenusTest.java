@@ -28,6 +28,7 @@ import se.norrodor.achivement.AchievementHandler;
 import se.norrodor.achivement.AchievementType;
 import se.norrodor.main.logic.Logic;
 import se.norrodor.main.logic.LogicSwitch;
+import se.norrodor.menu.TransparentOptionsMenu;
 import se.norrodor.parameters.KeyParameters;
 import se.norrodor.screen_controller.ControllerSizeState;
 import se.norrodor.settings.GraphicsType;
@@ -36,8 +37,8 @@ import se.norrodor.text.ElfText;
 
 /**
  * The options menus from the main menu, each from the start: Options, Audio, Graphics, Controller
- * (with the key table and the on-screen controller) and Achievements; then the settings file's
- * read and write rules and the achievement file's round trip.
+ * (with the key table and the on-screen controller), the pause menu's options and Achievements;
+ * then the settings file's read and write rules and the achievement file's round trip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsMenusTest {
@@ -207,7 +208,7 @@ public class OptionsMenusTest {
 
 		// Back leaves the options (saving again) for the pause menu.
 		steps("DOWN", "ENTER", "wait:1000");
-		assertFalse(((se.norrodor.menu.TransparentOptionsMenu) options).isActive());
+		assertFalse(((TransparentOptionsMenu) options).isActive());
 		assertEquals("ACTIVE", String.valueOf(field(pause, "state")));
 		assertEquals(Logic.WORLD_GAME, logicSwitch.getLogic());
 	}
@@ -246,7 +247,7 @@ public class OptionsMenusTest {
 			System.setErr(err);
 		}
 		Settings settings = logicSwitch.getSettings();
-		// Local over bundled; bad lines leave the bundled values; keys in neither file keep defaults.
+		// Local over bundled; bad lines, and keys the local file leaves out, keep the bundled values.
 		assertEquals(0.3f, logicSwitch.getMidiSound().getMaxVolume(), 0.001f);
 		assertEquals(1.0f, logicSwitch.getSoundEffect().getMaxVolume(), 0.001f);
 		assertEquals(GraphicsType.HIGH, settings.getGraphics());
