@@ -100,8 +100,8 @@ public class Launcher {
 
 	/**
 	 * One step: a key name (Android's KEYCODE_ name without the prefix; UP, DOWN, LEFT and RIGHT
-	 * are the d-pad), wait:MILLIS, until:LOGIC, type:TEXT, touch:X:Y (surface pixels), back, or
-	 * pad:KEY (a gamepad's key).
+	 * are the d-pad), wait:MILLIS, until:LOGIC, type:TEXT, touch:X:Y (surface pixels), back,
+	 * pad:KEY (a gamepad's key), or down:KEY / up:KEY (hold a key until it is let go).
 	 */
 	public void step(String step) {
 		String[] parts = step.split(":");
@@ -127,6 +127,12 @@ public class Launcher {
 				break;
 			case "pad":
 				press(keyCode(parts[1]), InputDevice.SOURCE_GAMEPAD);
+				break;
+			case "down":
+			case "up":
+				long time = SystemClock.uptimeMillis();
+				activity.dispatchKeyEvent(new KeyEvent(time, time, parts[0].equals("down") ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, keyCode(parts[1]), 0, 0, -1, 0, 0, InputDevice.SOURCE_KEYBOARD));
+				frame();
 				break;
 			default:
 				press(keyCode(parts[0]), InputDevice.SOURCE_KEYBOARD);
