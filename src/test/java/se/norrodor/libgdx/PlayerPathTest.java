@@ -82,6 +82,7 @@ public class PlayerPathTest {
 		until(l, () -> !game.getLevel().getLevelStart().isStart());
 		assertEquals(10, player.getX());
 		steps(l, "down:UP");
+		until(l, player::isClimbing);
 		until(l, () -> player.getY() == 9 && !player.isInAir());
 		assertFalse(player.isClimbing());
 		steps(l, "up:UP,down:RIGHT");
