@@ -251,7 +251,7 @@ public abstract class InteractObject extends Organism implements MovePrintObject
 		ArrayList<String> dialogList = switches.getLoad().getStringListFromFile(TEMPLATE+fileLocationOfInfoFile);
 		
 		
-		if (dialogList != null) {
+		if (!dialogList.isEmpty()) {
 			interactDialogMap = new InteractDialogMap();
 			
 			// Every line before the first "#Dialog" is discarded. A file with no "#Dialog" gives

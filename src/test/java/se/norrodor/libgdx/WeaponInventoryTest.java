@@ -1,0 +1,65 @@
+package se.norrodor.libgdx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import se.norrodor.game.position.organism.game_player.GamePlayer;
+import se.norrodor.game.position.organism.game_player.GamePlayerAccount;
+import se.norrodor.game.position.organism.game_player.weapon.GamePlayerWeaponType;
+import se.norrodor.game.position.organism.game_player.weapon.GunWeapon;
+import se.norrodor.game.position.organism.game_player.weapon.KnifeWeapon;
+import se.norrodor.game.position.organism.game_player.weapon.NoWeapon;
+import se.norrodor.game.position.organism.game_player.weapon.WeaponAccount;
+import se.norrodor.game.position.organism.inventory.Inventory;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeaponInventoryTest {
+
+	@Test
+	public void weaponsAreKeptOnePerKindAndSwitchingSetsThePrimaryOrSecondarySlot() throws Exception {
+		Launcher launcher = new Launcher();
+		launcher.fast = true;
+		launcher.start(null);
+		launcher.step("until:MAIN_MENU");
+		GamePlayer gamePlayer = launcher.getLogicSwitch().getNewGame().getGamePlayer();
+		GamePlayerAccount account = gamePlayer.getGamePlayerAccount();
+		Inventory inventory = gamePlayer.getInventory();
+
+		// A new player holds the hat only.
+		assertEquals(GamePlayerWeaponType.HAT, account.getCurrentWeapon());
+		assertEquals(GamePlayerWeaponType.HAT, account.getPrimaryWeapon());
+		assertNull(account.getSecondaryWeapon());
+
+		// One weapon of each kind; the knife is a secondary weapon.
+		inventory.addWeapon(new GunWeapon(gamePlayer, WeaponAccount.getNew(GamePlayerWeaponType.GUN)), account);
+		inventory.addWeapon(new GunWeapon(gamePlayer, WeaponAccount.getNew(GamePlayerWeaponType.GUN)), account);
+		inventory.addWeapon(new KnifeWeapon(gamePlayer, WeaponAccount.getNew(GamePlayerWeaponType.KNIFE)), account);
+		assertEquals(2, inventory.getWeaponList().size());
+		assertEquals(1, inventory.getExtraWeaponList().size());
+		assertEquals(3, account.getWeaponAccountList().size());
+
+		gamePlayer.setGamePlayerWeapon(GamePlayerWeaponType.KNIFE);
+		assertEquals(GamePlayerWeaponType.KNIFE, account.getCurrentWeapon());
+		assertEquals(GamePlayerWeaponType.KNIFE, account.getSecondaryWeapon());
+		assertEquals(GamePlayerWeaponType.HAT, account.getPrimaryWeapon());
+		gamePlayer.setGamePlayerWeapon(GamePlayerWeaponType.GUN);
+		assertEquals(GamePlayerWeaponType.GUN, account.getPrimaryWeapon());
+		assertEquals(GamePlayerWeaponType.KNIFE, account.getSecondaryWeapon());
+
+		// Removing a weapon takes it out of the account too, and "no weapon" gives way to a real one.
+		inventory.removeWeapon(GamePlayerWeaponType.GUN, account);
+		assertFalse(account.hasWeapon(GamePlayerWeaponType.GUN));
+		inventory.removeAllWeapons(account);
+		inventory.addWeapon(new NoWeapon(gamePlayer, WeaponAccount.getNew(GamePlayerWeaponType.NOTHING)), account);
+		inventory.addWeapon(new GunWeapon(gamePlayer, WeaponAccount.getNew(GamePlayerWeaponType.GUN)), account);
+		assertEquals(1, inventory.getWeaponList().size());
+		assertTrue(inventory.hasWeapon(GamePlayerWeaponType.GUN));
+		assertFalse(account.hasWeapon(GamePlayerWeaponType.NOTHING));
+	}
+}
