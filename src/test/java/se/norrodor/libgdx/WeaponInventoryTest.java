@@ -9,8 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import se.norrodor.game.Game;
+import se.norrodor.game.position.bullet.StarBullet;
 import se.norrodor.game.position.organism.game_player.GamePlayer;
 import se.norrodor.game.position.organism.game_player.GamePlayerAccount;
+import se.norrodor.game.position.organism.game_player.special_action.GamePlayerSpecialActionState;
 import se.norrodor.game.position.organism.game_player.weapon.GamePlayerWeaponType;
 import se.norrodor.game.position.organism.game_player.weapon.GunWeapon;
 import se.norrodor.game.position.organism.game_player.weapon.KnifeWeapon;
@@ -20,6 +23,33 @@ import se.norrodor.game.position.organism.inventory.Inventory;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeaponInventoryTest {
+
+	@Test
+	public void withTheGunPickedUpTheInventoryChoosesTheWeaponThatFires() throws Exception {
+		Launcher launcher = Level02.start(0);
+		Game game = Level02.game(launcher);
+		GamePlayer gamePlayer = game.getGamePlayer();
+		for (int i = 0; i < 20 && gamePlayer.getGamePlayerWeapon() != GamePlayerWeaponType.GUN; i++) {
+			launcher.step("RIGHT");
+		}
+		launcher.frames(60);
+		assertEquals(GamePlayerSpecialActionState.NOTHING, gamePlayer.getGamePlayerSpecialActionState());
+
+		// F opens the inventory on its first slot, the hat; fire chooses it, F closes.
+		launcher.step("F");
+		assertFalse(game.getInventoryMenuHandler().isEmpty());
+		launcher.step("S");
+		assertEquals(GamePlayerWeaponType.HAT, gamePlayer.getGamePlayerWeapon());
+		launcher.step("F");
+		launcher.frames(20);
+		assertTrue(game.getInventoryMenuHandler().isEmpty());
+
+		launcher.frames(30);
+		launcher.step("S");
+		assertTrue(game.getGamePlayerBulletList().get(0) instanceof StarBullet);
+		assertEquals(50, gamePlayer.getInventory().getWeapon(GamePlayerWeaponType.GUN).getAmmo());
+		assertFalse(launcher.isFinished());
+	}
 
 	@Test
 	public void weaponsAreKeptOnePerKindAndSwitchingSetsThePrimaryOrSecondarySlot() throws Exception {
