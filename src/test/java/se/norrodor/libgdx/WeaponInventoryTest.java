@@ -33,6 +33,7 @@ public class WeaponInventoryTest {
 			launcher.step("RIGHT");
 		}
 		launcher.frames(60);
+		assertEquals(GamePlayerWeaponType.GUN, gamePlayer.getGamePlayerWeapon());
 		assertEquals(GamePlayerSpecialActionState.NOTHING, gamePlayer.getGamePlayerSpecialActionState());
 
 		// F opens the inventory on its first slot, the hat; fire chooses it, F closes.
@@ -41,13 +42,14 @@ public class WeaponInventoryTest {
 		launcher.step("S");
 		assertEquals(GamePlayerWeaponType.HAT, gamePlayer.getGamePlayerWeapon());
 		launcher.step("F");
-		launcher.frames(20);
+		launcher.frames(50);
 		assertTrue(game.getInventoryMenuHandler().isEmpty());
-
-		launcher.frames(30);
 		launcher.step("S");
 		assertTrue(game.getGamePlayerBulletList().get(0) instanceof StarBullet);
 		assertEquals(50, gamePlayer.getInventory().getWeapon(GamePlayerWeaponType.GUN).getAmmo());
+		// With the hat as the primary weapon, F opens nothing.
+		launcher.step("F");
+		assertTrue(game.getInventoryMenuHandler().isEmpty());
 		assertFalse(launcher.isFinished());
 	}
 
