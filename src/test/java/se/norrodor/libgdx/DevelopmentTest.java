@@ -1,5 +1,6 @@
 package se.norrodor.libgdx;
 
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -34,7 +34,6 @@ import se.norrodor.game.position.tile.NewTile;
 import se.norrodor.game.position.tile.TilePos;
 import se.norrodor.game_creation.GameCreator;
 import se.norrodor.game_world.GameWorld;
-import se.norrodor.game_world.world_creator.WorldCreator;
 import se.norrodor.game_world.world_position.CleanWorldPosition;
 import se.norrodor.game_world.world_position.world_level.WorldLevel;
 import se.norrodor.game_world.world_position.world_level.tile.WorldTile;
@@ -42,7 +41,6 @@ import se.norrodor.game_world.world_position.world_level.tile.WorldTileType;
 import se.norrodor.game_world.world_position.world_place.WorldPlace;
 import se.norrodor.io.Save;
 import se.norrodor.libgdx.screen.AnimationImpl;
-import se.norrodor.libgdx.screen.DrawImpl;
 import se.norrodor.main.logic.Logic;
 import se.norrodor.main.logic.LogicSwitch;
 import se.norrodor.parameters.ImageParameters;
@@ -240,9 +238,9 @@ public class DevelopmentTest {
 		launcher.step("until:SCENE_MENU");
 		launcher.step("wait:4000");
 		@SuppressWarnings("unchecked")
-		List<String> scenes = (List<String>) field(launcher.getLogicSwitch().getMovePrintLogic(), "allScenes");
+		List<String> scenes = (List<String>) getField(launcher.getLogicSwitch().getMovePrintLogic(), "allScenes");
 		assertTrue(scenes.toString(), scenes.contains("intro_scene"));
-		while (!((ElfText) field(launcher.getLogicSwitch().getMovePrintLogic(), "sceneName")).getText().equals("intro_scene")) {
+		while (!((ElfText) getField(launcher.getLogicSwitch().getMovePrintLogic(), "sceneName")).getText().equals("intro_scene")) {
 			launcher.step("RIGHT");
 		}
 		launcher.step("ENTER");
@@ -276,10 +274,10 @@ public class DevelopmentTest {
 		assertEquals("GAME Game", launcher.describe());
 
 		@SuppressWarnings("unchecked")
-		List<ElfText> debugText = (List<ElfText>) field(launcher.getLogicSwitch().getMovePrintLogic(), "debugTextList");
+		List<ElfText> debugText = (List<ElfText>) getField(launcher.getLogicSwitch().getMovePrintLogic(), "debugTextList");
 		assertEquals(15, debugText.size());
 		assertTrue(debugText.get(0).getText().startsWith("State: "));
-		AnimationImpl outline = (AnimationImpl) field(launcher.getLogicSwitch().getDraw(), DrawImpl.class, "animation");
+		AnimationImpl outline = (AnimationImpl) getField(launcher.getLogicSwitch().getDraw(), "animation");
 		assertNotNull(outline);
 		assertEquals(1f, Math.min(outline.getSprite().getWidth(), outline.getSprite().getHeight()), 0f);
 	}
@@ -398,7 +396,7 @@ public class DevelopmentTest {
 	}
 
 	private static GameWorld world(Launcher launcher) throws Exception {
-		return (GameWorld) field(launcher.getLogicSwitch().getMovePrintLogic(), WorldCreator.class, "gameWorld");
+		return (GameWorld) getField(launcher.getLogicSwitch().getMovePrintLogic(), "gameWorld");
 	}
 
 	/**
@@ -447,17 +445,7 @@ public class DevelopmentTest {
 		return builder.append(player.getX()).append(',').append(player.getY()).append(',').append(player.getMoveScreenX()).append(',').append(player.isLooksLeft()).toString();
 	}
 
-	private static TextField textField(Object owner, String name) throws ReflectiveOperationException {
-		return (TextField) field(owner, name);
-	}
-
-	private static Object field(Object owner, String name) throws ReflectiveOperationException {
-		return field(owner, owner.getClass(), name);
-	}
-
-	private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
+	private static TextField textField(Object owner, String name) {
+		return getField(owner, name);
 	}
 }

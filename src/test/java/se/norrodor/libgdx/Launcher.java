@@ -229,7 +229,7 @@ public class Launcher {
 		}
 	}
 
-	private static void delete(Path path) throws IOException {
+	static void delete(Path path) throws IOException {
 		if (Files.exists(path)) {
 			try (Stream<Path> files = Files.walk(path)) {
 				files.sorted(java.util.Comparator.reverseOrder()).forEach(file -> file.toFile().delete());

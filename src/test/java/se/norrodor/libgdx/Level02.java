@@ -3,10 +3,7 @@ package se.norrodor.libgdx;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
 import se.norrodor.game.Game;
 import se.norrodor.game.position.organism.interact_object.InteractObject;
@@ -32,9 +29,7 @@ public class Level02 {
 		Launcher launcher = new Launcher();
 		launcher.fast = true;
 		launcher.start(storage);
-		try (Stream<Path> files = Files.walk(storage.toPath())) {
-			files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
-		}
+		Launcher.delete(storage.toPath());
 		for (String step : "until:MAIN_MENU,DOWN,ENTER,until:WORLD_GAME,wait:1000,UP,UP,UP,until:GAME,wait:3000".split(",")) {
 			launcher.step(step);
 		}

@@ -1,5 +1,6 @@
 package se.norrodor.libgdx;
 
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -84,12 +84,6 @@ public class OptionsMenusTest {
 		return Files.exists(file) ? Files.readString(file) : "";
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
 	@Test
 	public void optionsTogglesAchievementsBackKeepsTheFileAndSaveWritesIt() throws Exception {
 		LogicSwitch logicSwitch = start(null, null);
@@ -123,7 +117,7 @@ public class OptionsMenusTest {
 		assertEquals(0.7f, logicSwitch.getMidiSound().getMaxVolume(), 0.001f);
 		assertEquals(0.5f, logicSwitch.getSoundEffect().getMaxVolume(), 0.001f);
 		// Back in the main menu its music plays at the new maximum.
-		Music music = (Music) field(logicSwitch.getMidiSound(), "music");
+		Music music = (Music) getField(logicSwitch.getMidiSound(), "music");
 		assertEquals(0.7f, music.getVolume(), 0.001f);
 	}
 
@@ -160,9 +154,9 @@ public class OptionsMenusTest {
 
 		steps("ENTER", "until:CONTROLLER_MAPPING", "wait:300");
 		Object mapping = logicSwitch.getMovePrintLogic();
-		assertEquals("JUMP", ((ElfText) field(mapping, "jump")).getText());
-		assertEquals("A", ((ElfText) field(mapping, "jumpKey")).getText());
-		assertEquals("ENTER", ((ElfText) field(mapping, "startKey")).getText());
+		assertEquals("JUMP", ((ElfText) getField(mapping, "jump")).getText());
+		assertEquals("A", ((ElfText) getField(mapping, "jumpKey")).getText());
+		assertEquals("ENTER", ((ElfText) getField(mapping, "startKey")).getText());
 		steps("ENTER", "until:CONTROLLER_MENU", "wait:300");
 
 		steps("DOWN", "ENTER", "until:SCREEN_CONTROLLER", "wait:300");
@@ -189,11 +183,11 @@ public class OptionsMenusTest {
 		LogicSwitch logicSwitch = start(null, null);
 		// New game "AAA", through the intro scene to the world map, then its pause menu.
 		steps("ENTER", "until:SET_NAME", "wait:300", "A", "A", "A", "ENTER", "until:SCENE", "wait:1000", "ENTER", "wait:1000", "ENTER", "until:WORLD_GAME", "wait:1500");
-		Object pause = field(logicSwitch.getMovePrintLogic(), "saveContinueExitMenu");
+		Object pause = getField(logicSwitch.getMovePrintLogic(), "saveContinueExitMenu");
 		steps("ENTER", "DOWN", "DOWN", "ENTER", "wait:300");
-		Object options = field(pause, "optionMenu");
-		assertEquals("OPTION", String.valueOf(field(pause, "state")));
-		assertEquals("NORMAL", String.valueOf(field(options, "menuState")));
+		Object options = getField(pause, "optionMenu");
+		assertEquals("OPTION", String.valueOf((Object) getField(pause, "state")));
+		assertEquals("NORMAL", String.valueOf((Object) getField(options, "menuState")));
 
 		// Controller: vibration off, tilt off, Down to Back.
 		steps("ENTER", "ENTER", "DOWN", "ENTER", "DOWN", "ENTER", "wait:300");
@@ -209,7 +203,7 @@ public class OptionsMenusTest {
 		// Back leaves the options (saving again) for the pause menu.
 		steps("DOWN", "ENTER", "wait:1000");
 		assertFalse(((TransparentOptionsMenu) options).isActive());
-		assertEquals("ACTIVE", String.valueOf(field(pause, "state")));
+		assertEquals("ACTIVE", String.valueOf((Object) getField(pause, "state")));
 		assertEquals(Logic.WORLD_GAME, logicSwitch.getLogic());
 	}
 
@@ -218,16 +212,16 @@ public class OptionsMenusTest {
 		LogicSwitch logicSwitch = start(null, "#ACHIEVEMENTS\nACHIEVEMENT=APPARENTLY_DEAF\n");
 		steps("DOWN", "DOWN", "ENTER", "until:ACHIEVEMENT_MENU", "wait:300");
 		Object menu = logicSwitch.getMovePrintLogic();
-		assertEquals("Achievements off", ((ElfText) ((List<?>) field(menu, "textList")).get(0)).getText());
-		assertEquals("", ((ElfText) field(menu, "achievementHeader")).getText());
+		assertEquals("Achievements off", ((ElfText) ((List<?>) getField(menu, "textList")).get(0)).getText());
+		assertEquals("", ((ElfText) getField(menu, "achievementHeader")).getText());
 
 		// Left selects the list; the first entry is locked, the second earned.
 		steps("LEFT");
-		assertEquals("Achievements off", ((ElfText) field(menu, "achievementHeader")).getText());
-		assertEquals("Turn off achievements in the options.", ((ElfText) field(menu, "achievementDescription")).getText());
+		assertEquals("Achievements off", ((ElfText) getField(menu, "achievementHeader")).getText());
+		assertEquals("Turn off achievements in the options.", ((ElfText) getField(menu, "achievementDescription")).getText());
 		assertFalse(logicSwitch.getAchievementHandler().hasAchievement(AchievementType.TURNED_OFF_ACHIEVEMENTS));
 		steps("DOWN");
-		assertEquals("Apparently deaf", ((ElfText) field(menu, "achievementHeader")).getText());
+		assertEquals("Apparently deaf", ((ElfText) getField(menu, "achievementHeader")).getText());
 		assertTrue(logicSwitch.getAchievementHandler().hasAchievement(AchievementType.APPARENTLY_DEAF));
 
 		steps("RIGHT", "ENTER", "until:MAIN_MENU");

@@ -1,12 +1,12 @@
 package se.norrodor.libgdx;
 
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -47,7 +47,7 @@ public class PlayerPathTest {
 		typeName(l, "AB");
 		steps(l, "ENTER,wait:300");
 		assertEquals(Logic.SET_NAME, l.getLogicSwitch().getLogic());
-		assertEquals("NAME_TOO_SHORT", String.valueOf(field(l.getLogicSwitch().getMovePrintLogic(), "errorState")));
+		assertEquals("NAME_TOO_SHORT", String.valueOf((Object) getField(l.getLogicSwitch().getMovePrintLogic(), "errorState")));
 		steps(l, "DOWN,A,ENTER,until:SCENE");
 		assertTrue(screen(l) instanceof SceneController);
 		assertEquals("ABC", l.getLogicSwitch().getCurrentGame().getName());
@@ -277,15 +277,5 @@ public class PlayerPathTest {
 
 	static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-	}
-
-	static Object field(Object object, String name) {
-		try {
-			Field field = object.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(object);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -1,12 +1,12 @@
 package se.norrodor.libgdx;
 
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static se.norrodor.libgdx.PlayerPathTest.field;
 import static se.norrodor.libgdx.PlayerPathTest.screen;
 import static se.norrodor.libgdx.PlayerPathTest.start;
 import static se.norrodor.libgdx.PlayerPathTest.steps;
@@ -60,11 +60,11 @@ public class PlayerRulesTest {
 
 		// " AB": Up wraps to the space, Down back to A; the trimmed name is too short.
 		steps(l, "UP,A,DOWN,A,DOWN,A,ENTER,wait:100");
-		assertEquals("NAME_TOO_SHORT", String.valueOf(field(screen(l), "errorState")));
+		assertEquals("NAME_TOO_SHORT", String.valueOf((Object) getField(screen(l), "errorState")));
 		// S takes the last character away; "ABC" is the name of a save.
 		steps(l, "S,S,S,UP,A,DOWN,A,DOWN,A,ENTER,wait:100");
 		assertEquals(Logic.SET_NAME, l.getLogicSwitch().getLogic());
-		assertEquals("NAME_ALREADY_EXISTS", String.valueOf(field(screen(l), "errorState")));
+		assertEquals("NAME_ALREADY_EXISTS", String.valueOf((Object) getField(screen(l), "errorState")));
 		steps(l, "DOWN,A,ENTER,until:SCENE");
 		assertEquals("ABCD", l.getLogicSwitch().getCurrentGame().getName());
 	}
