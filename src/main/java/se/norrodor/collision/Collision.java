@@ -246,14 +246,14 @@ public class Collision
   {
     boolean hitCheck = false;
 
-    if (x1 < x2 && x1 + width1 >= x2) {
-      if (y1 < y2 && y1 + height1 >= y2) {
+    if (x1 <= x2 && x1 + width1 >= x2) {
+      if (y1 <= y2 && y1 + height1 >= y2) {
         hitCheck = true;
       } else if (y2 < y1 && y2 + height2 >= y1) {
         hitCheck = true;
       }
     } else if (x2 < x1 && x2 + width2 >= x1) {
-      if (y1 < y2 && y1 + height1 >= y2) {
+      if (y1 <= y2 && y1 + height1 >= y2) {
         hitCheck = true;
       } else if (y2 < y1 && y2 + height2 >= y1) {
         hitCheck = true;
