@@ -94,8 +94,8 @@ public class Reflect
   }
   
   /**
-   * Zero x speed gives angle 0 whatever the sign of ySpeed, so the reflected speed then always
-   * points up (negative y).
+   * Zero x speed gives angle 0 for a ySpeed of 0 or more and PI for a negative ySpeed, so the
+   * reflected speed then points against ySpeed.
    */
   public static double getInAngleOnPlaneGround(double xPlayerSpeed, double yPlayerSpeed)
   {
@@ -108,6 +108,10 @@ public class Reflect
     else if (xPlayerSpeed < 0)
     {
       playerAngle = (PI / 2) - Math.atan(yPlayerSpeed / -xPlayerSpeed);
+    }
+    else if (yPlayerSpeed < 0)
+    {
+      playerAngle = PI;
     }
     
     return playerAngle;
