@@ -48,6 +48,8 @@ public class TextField extends FrameObject
 		setY(y);
 		
 		createTextField(width);
+		frameAnimation = frame;
+		backgroundAnimation = background;
 	}
 
 	private void createTextField(int w)
@@ -133,9 +135,11 @@ public class TextField extends FrameObject
 
 	private void removeExceededCharacters()
 	{
+		fieldText.setText(text);
 		while(fieldText.getWidth() > getWidth() && text.length() > 0)
 		{
 			text = text.substring(0, text.length() - 1);
+			fieldText.setText(text);
 		}
 	}
 
