@@ -336,8 +336,8 @@ public class Game implements MovePrintLogic, LogicSwitchAccessor {
 
     private void debug(){
         int yStart = 0;
-        // When a debug string is shown, yStart becomes 10. Only entries 10..14 are then drawn, at
-        // y 110..150, and entry 0 no longer shares y = 10 with the string.
+        // When a debug string is shown, yStart becomes 10. All entries are then shifted down by 10,
+        // and entry 0 no longer shares y = 10 with the string.
         if (logicSwitch.getDebugString() != null){
             ElfText text = this.getText(FontType.NORMAL_FONT, -1);
             text.setText(logicSwitch.getDebugString());
@@ -367,8 +367,8 @@ public class Game implements MovePrintLogic, LogicSwitchAccessor {
             this.debugTextList.get(13).setText("max health: " + this.getGamePlayer().getMaxHealth());
             this.debugTextList.get(14).setText("max health limit: " + this.getGamePlayer().getMaxHealthLimit());
 
-            for (int i = yStart; i < this.debugTextList.size(); i++){
-                this.debugTextList.get(i).print(10, 10 + (i * 10));
+            for (int i = 0; i < this.debugTextList.size(); i++){
+                this.debugTextList.get(i).print(10, 10 + yStart + (i * 10));
             }
         }
     }
