@@ -83,7 +83,7 @@ public class DarkForestBackground extends Background {
 		// maxYPlayingAreaRatio, yPos approaches GAME_HEIGHT - imageHeight (image bottom at screen
 		// bottom).
 		int yPos = LogicSwitch.GAME_HEIGHT - imageHeight;
-		double maxYPlayingAreaRatio = (double)(level.getLevelHeight() * NewTile.TILE_SIZE - (double)LogicSwitch.GAME_HEIGHT / NewTile.TILE_SIZE);
+		double maxYPlayingAreaRatio = (double)(level.getLevelHeight() * NewTile.TILE_SIZE - LogicSwitch.GAME_HEIGHT);
 		int maxYShift = (int) (imageHeight - LogicSwitch.GAME_HEIGHT);
 		yPos = (int) (yPos + maxYShift * (1.0 - (double)camera.getYPosition() / maxYPlayingAreaRatio));
 		getGame().setVRShift(shift);
