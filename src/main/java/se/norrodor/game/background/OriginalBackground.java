@@ -136,7 +136,7 @@ public class OriginalBackground extends Background {
 		int	y	=	LogicSwitch.GAME_HEIGHT	-	first.getHeight();
 		// At camera y 0 the layer's top sits on the screen bottom. It rises by its full height,
 		// reaching bottom-aligned when camera y equals the divisor.
-		y = (int)	(	y	+	(	first.getHeight()	*	(	1	-	(	((double)	camera.getYPosition())	/	(	((double)	level.getLevelHeight())	*	NewTile.TILE_SIZE	-	(	((double)	LogicSwitch.GAME_HEIGHT	)	/	(	(	double	)	NewTile.TILE_SIZE	)	)	)	)	)	)	);
+		y = (int)	(	y	+	(	first.getHeight()	*	(	1	-	(	((double)	camera.getYPosition())	/	(	((double)	level.getLevelHeight())	*	NewTile.TILE_SIZE	-	(	((double)	LogicSwitch.GAME_HEIGHT	)	)	)	)	)	)	);
 		
 		int	xStart	=	x	-	width	+	getXShift();
 		
