@@ -301,7 +301,7 @@ public class MrBlacksmithManDeathRayBackgroundObject extends BackgroundObject im
 			break;
 
 		case TALK:
-			if (!prompt.isInteractiveObjectTalking(this)) {
+			if (prompt.isInteractiveObjectTalking(this)) {
 				talk.step();
 			} else {
 				talk.setFirstFrame();
@@ -351,7 +351,7 @@ public class MrBlacksmithManDeathRayBackgroundObject extends BackgroundObject im
 		} else {
 			draw.drawImage(deathRayFire.getAnimation(), (int) deathRayPosition.getX() + xShift - deathRayFire.getWidth() / 2 + 3, (int) deathRayPosition.getY() - deathRayFire.getHeight(), deathRayPosition.isLooksLeft());
 		}
-		draw.drawImage(button, (int) buttonPosition.getX() - button.getWidth() / 2, (int) buttonPosition.getY() - button.getHeight(), buttonPosition.isLooksLeft());
+		draw.drawImage(button, (int) buttonPosition.getX() + xShift - button.getWidth() / 2, (int) buttonPosition.getY() - button.getHeight(), buttonPosition.isLooksLeft());
 		switch (state) {
 		// Before MOVE_IN only the ray and the button are drawn, and whiteBackground is skipped.
 		case INIT:
