@@ -93,6 +93,9 @@ public class ShroomDeadEndLevelAction extends EndLevelAction {
 		GameEffect gameEffect = game.getGameEffect();
 		// Resolved lazily on every tick; if no big shroom exists the level ends here.
 		setBoss();
+		if (boss == null) {
+			return;
+		}
 		switch (state) {
 		case INIT:
 			// All bouncing shrooms burst as soon as the boss dies.
