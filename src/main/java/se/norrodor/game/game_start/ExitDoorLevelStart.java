@@ -6,7 +6,7 @@ import se.norrodor.game.game_start.action.ExitDoorLevelAction;
 public class ExitDoorLevelStart extends LevelStart {
 
 	/**
-	 * Read by isGetReady. The base showGetReady flag keeps its default of true.
+	 * Read by isGetReady.
 	 */
 	private boolean showGetReady;
 

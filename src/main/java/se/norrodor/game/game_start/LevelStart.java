@@ -125,7 +125,10 @@ public abstract class LevelStart {
 		case BOAT:
 			return new BoatLevelStart(game);
 		case EXIT_DOOR:
-			return new ExitDoorLevelStart(game, showGetReady, noMusic);
+			LevelStart exitDoorStart = new ExitDoorLevelStart(game, showGetReady, noMusic);
+			exitDoorStart.setShowGetReady(showGetReady);
+			exitDoorStart.setNoMusic(noMusic);
+			return exitDoorStart;
 		case SPACE:
 			return new SpaceshipLevelStart(game);
 		case AIRPLANE:
