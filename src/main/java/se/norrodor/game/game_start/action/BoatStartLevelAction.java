@@ -54,6 +54,7 @@ public class BoatStartLevelAction extends StartLevelAction {
 	private void setProperties() {
 		explosion = new Effect(EffectType.SPLOSION02, new Position(), getGame());
 		state = StartState.INIT;
+		isReady = false;
 		duration = 60;		
 	}
 	
