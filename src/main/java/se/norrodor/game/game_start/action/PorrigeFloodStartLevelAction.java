@@ -144,7 +144,7 @@ public class PorrigeFloodStartLevelAction extends StartLevelAction
          actionGround.setNewHeight(5 * (1 +  Math.sin(rotate)));
          rotate += RATE;
          if(rotate > Math.PI * 2)
-            rotate -= Math.PI;
+            rotate -= Math.PI * 2;
       }
 
       smallGround.setNewHeight(smallHeight);
