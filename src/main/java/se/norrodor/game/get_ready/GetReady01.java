@@ -109,7 +109,7 @@ public class GetReady01 extends GetReady{
 			// for 60 moves and fades by 0.1 per move, so about 10 moves. At zero it stops
 			// printing.
 			if (isReady()){
-				String greeting = level.getGreeting();
+				String greeting = getGame().getLocalization(level.getGreeting());
 				if (greeting.length() != currentLetters){
 					currentLetters += 1;
 					// currentLetters is clamped so it never passes the greeting length.
