@@ -38,7 +38,7 @@ public class InteractDialog {
 	public String getText(){
 		String text = this.text.getText();
 		if (text == null){
-			return logicSwitch.getLocalization(getNewText());
+			return getNewText();
 		} else {
 			return logicSwitch.getLocalization(text);
 		}
