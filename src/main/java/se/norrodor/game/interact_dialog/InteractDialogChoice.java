@@ -72,7 +72,7 @@ public class InteractDialogChoice {
 	public String getText(){
 		// The text is picked lazily on first use; only getNewText replaces it.
 		if (text == null){
-			text = getNewText();
+			getNewText();
 		}
 		return logicSwitch.getLocalization(text);
 	}
