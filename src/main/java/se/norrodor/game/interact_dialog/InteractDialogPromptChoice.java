@@ -164,9 +164,11 @@ public class InteractDialogPromptChoice {
 					// The arrow sits 2 px left of the choice and is centred on its height.
 					draw.drawImage(arrow, (int)position.getX()-arrow.getWidth()-2, (int)position.getY()+position.getHeight()/2-arrow.getHeight()/2, false);
 				}
+				int row = 0;
 				for(String s : strings) {
 					fontText.setText(s);
-					fontText.print((int)position.getX(), (int)position.getY());
+					fontText.print((int)position.getX(), (int)(position.getY()+row*fontText.getHeight()));
+					row++;
 				}
 			}
 			draw.setOpacity(1);
