@@ -92,9 +92,9 @@ public class InteractDialogPromptText {
 						list.add(line.toString());
 						line = new StringBuilder();
 					}
-					// [CLEAR] pads with empty rows up to a multiple of four. The following text
-					// starts on a fresh page only when maxRows is 4.
-					while (list.size() % 4 != 0) {
+					// [CLEAR] pads with empty rows up to a multiple of maxRows, so the following
+					// text starts on a fresh page.
+					while (maxRows > 0 && list.size() % maxRows != 0) {
 						list.add("");
 					}
 				} else if (add.equals("[ENTER]")) {
