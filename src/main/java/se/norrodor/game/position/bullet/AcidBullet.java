@@ -114,7 +114,7 @@ public class AcidBullet extends Bullet {
 	@Override
 	public void bulletHitAction(Organism organism) {
 		super.bulletHitAction(organism);
-		if (soundDuration <= 0) {
+		if (soundDuration <= 0 && !isInAir()) {
 			getGame().addSound(SoundEffectParameters.ACID);
 			soundDuration = 15;
 		}
