@@ -120,7 +120,7 @@ public class BazookaBullet extends Bullet {
 		}
 
 		duration--;
-		if (duration <= 0) {
+		if (duration <= 0 && !isRemove()) {
 			bulletHitAction(null);
 		}
 	}
