@@ -119,6 +119,7 @@ public class BurningBullet extends Bullet {
 	public void reset() {
 		// Restores the 60-frame lifetime; the particle pool itself is kept.
 		duration = 60;
+		setRemove(false);
 
 		for (final FireMovingObject fire : fireList) {
 			fire.setRemove(false);
