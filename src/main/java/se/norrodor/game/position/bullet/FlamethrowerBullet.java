@@ -115,5 +115,6 @@ public class FlamethrowerBullet extends Bullet {
 		// Rewinding to the first frame is needed, or a reused flame would be removed on its first
 		// move.
 		flame.setFirstFrame();
+		soundAdded = false;
 	}
 }
