@@ -89,7 +89,6 @@ public class GreenPlasmaUpBullet extends Bullet {
 		} else if (this.getySpeed() >= 0) {
 			this.bulletHitAction(null);
 		}
-		this.plasma.step();
 	}
 
 	@Override
