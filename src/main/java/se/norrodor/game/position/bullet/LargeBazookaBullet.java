@@ -116,7 +116,7 @@ public class LargeBazookaBullet extends Bullet {
 	            this.getGame().addMovingObject(object);
 	
 	            random = this.getGame().getRandom().nextInt(GreySmokeMovingObject.GreySmokeType.values().length);
-	            object = new WhiteSmokeMovingObject(this.getGame(), this, WhiteSmokeMovingObject.WhiteSmokeType.values()[random]);
+	            object = new GreySmokeMovingObject(this.getGame(), this, GreySmokeMovingObject.GreySmokeType.values()[random]);
 	            object.setPosition(this);
 	            object.addMoveScreenX(this.getGame().getRandom().nextInt(65) - 32);
 	            this.getGame().addMovingObject(object);
