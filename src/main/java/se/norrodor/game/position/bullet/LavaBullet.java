@@ -92,8 +92,8 @@ public class LavaBullet extends Bullet {
 	@Override
 	public void reset() {
 		this.setRemove(false);
-		// After a reset, a new SPLOSION01 effect replaces the SPLOSION02 built at construction.
-		this.effect = new Effect(EffectType.SPLOSION01, this, this.getGame());
+		// After a reset, a new SPLOSION02 effect replaces the one built at construction.
+		this.effect = new Effect(EffectType.SPLOSION02, this, this.getGame());
 	}
 	
 	@Override
