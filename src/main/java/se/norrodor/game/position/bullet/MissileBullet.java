@@ -89,9 +89,9 @@ public class MissileBullet extends Bullet {
         Move move = getGame().getMove();
         move.move(this);
         
-        if (!isInAir()) {
+        if (duration > 0 && !isInAir()) {
             bulletHitAction(null);
-        } else if (level.isAll(getX(), getY()-1) && getMoveScreenY() == 0) {
+        } else if (duration > 0 && level.isAll(getX(), getY()-1) && getMoveScreenY() == 0) {
             bulletHitAction(null);
         }
 
@@ -121,6 +121,7 @@ public class MissileBullet extends Bullet {
     @Override
     public void reset() {
         setRemove(false);
+        setProperties();
     }
 
     public double getRotate() {
