@@ -89,6 +89,7 @@ public class MissileSpaceBullet extends Bullet {
         duration--;
         if (duration <= 0) {
             bulletHitAction(null);
+            return;
         }
         
         Move move = getGame().getMove();
@@ -190,6 +191,7 @@ public class MissileSpaceBullet extends Bullet {
     @Override
     public void reset() {
         setRemove(false);
+        setProperties();
     }
 
     public double getRotate() {
