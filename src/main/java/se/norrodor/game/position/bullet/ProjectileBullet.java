@@ -34,12 +34,11 @@ public class ProjectileBullet extends Bullet
 	}
 	private void setProperties()
 	{
-		// The later setDamage call in this method replaces this value.
 		setDamage(Properties.getDouble("d_bullet-projectile-damage"));
 		setWidth(10);
 		setHeight(10);
 		
-		setDamage(1.0);
+		setDamage(Properties.getDouble("d_bullet-projectile-damage"));
 		setMaxHit(-1);
 	}
 	@Override
@@ -82,7 +81,7 @@ public class ProjectileBullet extends Bullet
 	public void reset()
 	{
 		setRemove(false);
-		// Reset sets the properties again, so a reused bullet starts with damage 1.0 and size
+		// Reset sets the properties again, so a reused bullet starts with the configured damage and size
 		// 10x10.
 		setProperties();
 	}
