@@ -31,7 +31,7 @@ public class RayBullet extends Bullet
 	private void setAnimation()
 	{
 		bullet = getGame().getAnimation(5,11,142,166,5,0.5,getGame().getImage(ImageParameters.BULLET_TILE01));
-		// Not looping, so the animation plays once per bullet. Reset does not rewind it.
+		// Not looping, so the animation plays once per bullet. Reset creates it afresh.
 		bullet.setLoop(false);
 	}
 	private void setProperties()
@@ -113,5 +113,6 @@ public class RayBullet extends Bullet
 	public void reset()
 	{
 		setRemove(false);
+		setAnimation();
 	}
 }
