@@ -130,5 +130,7 @@ public class ReactorBullet extends Bullet
 		// Bounce state is cleared so a reused bullet draws the big animation again.
 		bounces = 0;
 		isDown = false;
+		setWidth(37);
+		setHeight(37);
 	}
 }
