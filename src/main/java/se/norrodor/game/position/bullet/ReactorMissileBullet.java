@@ -94,7 +94,7 @@ public class ReactorMissileBullet extends Bullet
 		
 		Move move = getGame().getMove();
 		move.move(this);
-		if (!isInAir() || !isOnScreen(level))
+		if (!isRemove() && (!isInAir() || !isOnScreen(level)))
 			bulletHitAction(null);
 	}
 	@Override
@@ -110,6 +110,7 @@ public class ReactorMissileBullet extends Bullet
 	public void reset()
 	{
 		setRemove(false);
+		setProperties();
 	}
 	public double getRotate()
 	{
