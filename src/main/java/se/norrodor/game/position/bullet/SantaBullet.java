@@ -178,6 +178,7 @@ public class SantaBullet extends Bullet {
         pop.setFirstFrame();
         organism = null;
         state = BulletState.NORMAL;
+        setGravity(true);
     }
 
 }
