@@ -37,11 +37,11 @@ public class SpreadSpaceBullet extends Bullet {
     }
 
     private void setProperties() {
-        // Damage uses type 2 for medium and 3 for large, with anything else small. The sprite
-        // choice in getCorrectAnimation uses 1 for medium and 2 for large.
-        if (type == 2) {
+        // Damage uses type 1 for medium and 2 for large, with anything else small. The sprite
+        // choice in getCorrectAnimation uses the same types.
+        if (type == 1) {
             setDamage(Properties.getDouble("d_bullet-spread-medium-damage"));
-        } else if (type == 3) {
+        } else if (type == 2) {
             setDamage(Properties.getDouble("d_bullet-spread-large-damage"));
         } else {
             setDamage(Properties.getDouble("d_bullet-spread-small-damage"));
