@@ -57,8 +57,9 @@ public class DarknessForegroundObject extends AbstractDarknessForegroundObject {
 		Draw draw = getGame().getDraw();
 		NewLevel level = getGame().getLevel();
 		draw.setOpacity(getOpacity());
-		// The fill is stretched to the full box, and opacity is not set back to 1f afterwards.
+		// The fill is stretched to the full box, and opacity is set back to 1f afterwards.
 		draw.drawFixedSize(darkness, getXPosition(level), getYPosition(level), getWidth(), getHeight(), false);
+		draw.setOpacity(1f);
 	}
 
 	@Override
