@@ -36,7 +36,7 @@ public class SideDarknessForegroundObject extends AbstractDarknessForegroundObje
 		if (getActionString() != null) {
 			final String[] args = getActionString().split(",");
 			
-			if (args.length > 0) {
+			if (args.length > 1) {
 				setWidth(NewTile.TILE_SIZE);
 				setHeight(NewTile.TILE_SIZE * Integer.parseInt(args[1]));
 			}
@@ -57,6 +57,7 @@ public class SideDarknessForegroundObject extends AbstractDarknessForegroundObje
 		
 		draw.setOpacity(getOpacity());
 		draw.drawFixedSize(darkness, getXPosition(level), getYPosition(level), getWidth(), getHeight(), isLooksLeft());
+		draw.setOpacity(1f);
 	}
 
 	@Override
