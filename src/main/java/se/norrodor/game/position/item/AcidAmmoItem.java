@@ -15,7 +15,7 @@ import se.norrodor.screen.Animation;
 public class AcidAmmoItem extends Item {
     
     private static String NAME = "item-acid-ammo-name";
-    private static String DESCRIPTION = "item-acid-ammo-name";
+    private static String DESCRIPTION = "item-acid-ammo-description";
     
     private Animation acid;
 
