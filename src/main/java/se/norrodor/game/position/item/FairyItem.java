@@ -146,13 +146,14 @@ public class FairyItem extends Item {
                 SoundEffectParameters.addBloodSound(getGame());
             }
         }
-        // Bullets are checked after movement, and the loop does not stop at the first hit.
+        // Bullets are checked after movement, and the loop stops at the first net hit.
         if (isAlive) {
             for (Bullet bullet : getGame().getGamePlayerBulletList()) {
                 if (intersects(bullet)) {
                     if (bullet.getObjectPain() == ObjectPain.NET) {
                         itemPickUpEffect();
                         getGame().addSound(SoundEffectParameters.FAIRY);
+                        break;
                     } else {
                         // The fall settings take effect next frame, when the dead branch runs.
                         isAlive = false;
