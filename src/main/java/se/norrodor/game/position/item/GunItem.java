@@ -106,8 +106,9 @@ public class GunItem extends Item {
 		Inventory inventory = gamePlayer.getInventory();
 		
 		setRemove(true);
-		// This runs on every pickup; the upgrade and new-gun branches then set the weapon again.
-		gamePlayer.setGamePlayerToWeapon(GamePlayerWeaponType.GUN);
+		// This runs on every pickup; the upgrade and new-gun branches then set the weapon again. A
+		// held double gun is drawn in place of the gun.
+		gamePlayer.setGamePlayerToWeapon(inventory.hasWeapon(GamePlayerWeaponType.DOUBLE_GUN) ? GamePlayerWeaponType.DOUBLE_GUN : GamePlayerWeaponType.GUN);
 		
 		gamePlayer.getGamePlayerOutfit().setWithDrawWeapon();
 		
@@ -131,7 +132,7 @@ public class GunItem extends Item {
 			getGame().addSound(SoundEffectParameters.NEW_ITEM);
 		} else {
 			// At this point the player holds either the double gun or no gun at all.
-			if (!inventory.hasWeapon(GamePlayerWeaponType.GUN) ) {
+			if (!inventory.hasWeapon(GamePlayerWeaponType.GUN) && !inventory.hasWeapon(GamePlayerWeaponType.DOUBLE_GUN) ) {
 				gamePlayer.getInventory().addWeapon(new GunWeapon(gamePlayer, WeaponAccount.getNew(GamePlayerWeaponType.GUN)), gamePlayer.getGamePlayerAccount());
 				gamePlayer.setGamePlayerWeapon(GamePlayerWeaponType.GUN);
 				gamePlayer.getGamePlayerOutfit().setDrawWeapon();
