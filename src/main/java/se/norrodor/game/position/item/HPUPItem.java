@@ -56,6 +56,7 @@ public class HPUPItem extends Item {
 		// collected upgrade does not come back.
 		if (getItemIdentifier() == null || gamePlayer.hasItemIdentifier(getItemIdentifier())) {
 			setRemove(true);
+			return;
 		}
 		item.step();
 		move.move(this);
