@@ -77,15 +77,15 @@ public class SmallCoinsItem extends Item {
 	
 	private void setCoinValue() {
 		switch(getItemType()) {
-		case COIN_SILVER:
+		case SMALL_COIN_SILVER:
 			setValue(Properties.getInteger("i_item-coin-silver-value"));
 			setScore(Properties.getInteger("i_item-coin-silver-score"));
 			break;
-		case COIN_GOLD:
+		case SMALL_COIN_GOLD:
 			setValue(Properties.getInteger("i_item-coin-gold-value"));
 			setScore(Properties.getInteger("i_item-coin-gold-score"));
 			break;
-		// Any type other than COIN_SILVER or COIN_GOLD gets the bronze value and score.
+		// Any type other than SMALL_COIN_SILVER or SMALL_COIN_GOLD gets the bronze value and score.
 		default:
 			setValue(Properties.getInteger("i_item-coin-bronze-value"));
 			setScore(Properties.getInteger("i_item-coin-bronze-score"));
