@@ -96,11 +96,11 @@ public class StoneWeaponItem extends Item {
 	public void itemPickUpEffect() {
 		GamePlayer gamePlayer = getGame().getGamePlayer();
 		
-		Weapon weapon =  gamePlayer.getInventory().getWeapon(GamePlayerWeaponType.KNIFE); 
+		Weapon weapon =  gamePlayer.getInventory().getWeapon(GamePlayerWeaponType.STONE); 
 		// The weapon, show-object state and new-item sound come only when the inventory has no
-		// KNIFE weapon. Score and removal happen on every pickup.
+		// STONE weapon. Score and removal happen on every pickup.
 		if (weapon == null) {
-			gamePlayer.getInventory().addWeapon(new StoneWeapon(getGame().getGamePlayer(), WeaponAccount.getNew(GamePlayerWeaponType.KNIFE)), gamePlayer.getGamePlayerAccount());
+			gamePlayer.getInventory().addWeapon(new StoneWeapon(getGame().getGamePlayer(), WeaponAccount.getNew(GamePlayerWeaponType.STONE)), gamePlayer.getGamePlayerAccount());
 		    gamePlayer.setGamePlayerSpecialActionState(GamePlayerSpecialActionState.SHOW_OBJECT, this);
 			getGame().addSound(SoundEffectParameters.NEW_ITEM);
 		}
@@ -112,7 +112,7 @@ public class StoneWeaponItem extends Item {
 	public boolean isBuyable() {
 		GamePlayer gamePlayer = getGame().getGamePlayer();
 		for (Weapon weapon : gamePlayer.getInventory().getWeaponList()) {
-			if (weapon instanceof KnifeWeapon) {
+			if (weapon instanceof StoneWeapon) {
 				return false;
 			}
 		}
