@@ -87,7 +87,7 @@ public class DoorMovingGround extends MovingGround {
 	 */
 	public void setRemove(boolean isRemove) {
 		super.setRemove(isRemove);
-		if (this.connectedDoor != null) {
+		if (this.connectedDoor != null && this.connectedDoor.isRemove() != isRemove) {
 			this.connectedDoor.setRemove(isRemove);
 		}
 	}
