@@ -151,7 +151,7 @@ public class ElevatorMovingGround extends MovingGround {
     }
 
     private boolean isUp() {
-        return bottomPosition.getYPosition() + elevatorHeight <= getYPosition();
+        return getYPosition() <= bottomPosition.getYPosition() - elevatorHeight;
     }
 
     private boolean isDown() {
