@@ -702,13 +702,13 @@ public abstract class MovingGround extends Position implements MovePrintObject
 	}
 
 	/**
-	 * Adds the position to the moving ground if it is already on it.
+	 * Adds the position to the moving ground unless it is already on it.
 	 * 
 	 * @param position
 	 */
 	public void addToGround(Position position)
 	{
-		if (isOnGround(position))
+		if (!isOnGround(position))
 		{
 			if (!positionOnGroundList.contains(position))
 			{
