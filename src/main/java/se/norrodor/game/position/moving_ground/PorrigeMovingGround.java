@@ -107,9 +107,9 @@ public class PorrigeMovingGround
             // 35 ticks, enough for jaw frame 5, then falls back and rests at 0.
             speed = -SPEED;
             xSpeed = NumberUtil.getNegatedValue(1, getGame().getRandom().nextBoolean());
-            // Needs the ground wider than the head sprite, since nextInt throws on a bound of zero
-            // or less.
-            xShift = head.getWidth() / 2 + getGame().getRandom().nextInt(getOuter().getWidth() - head.getWidth());
+            // A ground no wider than the head sprite launches it at the left edge, since nextInt
+            // needs a bound of at least one.
+            xShift = head.getWidth() / 2 + getGame().getRandom().nextInt(Math.max(1, getOuter().getWidth() - head.getWidth()));
             getGame().addSound(SoundEffectParameters.SQUID_ROAR01);
          }
          // xShift is an int; the compound assignment truncates xSpeed, which is always ±1 here.
@@ -247,7 +247,7 @@ public class PorrigeMovingGround
             // relaunches only after landing and at least 60 ticks after its last launch.
             speed = -SPEED;
             xSpeed = NumberUtil.getNegatedValue(1, getGame().getRandom().nextBoolean());
-            xShift = porrigeHand.getWidth() / 2 + getGame().getRandom().nextInt(getOuter().getWidth() - porrigeHand.getWidth());
+            xShift = porrigeHand.getWidth() / 2 + getGame().getRandom().nextInt(Math.max(1, getOuter().getWidth() - porrigeHand.getWidth()));
             rotate = 0;
          }
          xShift += xSpeed;
@@ -562,7 +562,7 @@ public class PorrigeMovingGround
                         gamePlayer.setHealth(0);
                         gamePlayer.setGamePlayerDeath(GamePlayerDeathType.DIE_DROWN);
                      }
-                     if (onGroundList.contains(this))
+                     if (onGroundList.contains(newPosition))
                      {
                         if (newPosition.getxSpeed() == 0)
                         {
