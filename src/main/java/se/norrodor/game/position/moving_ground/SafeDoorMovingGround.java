@@ -212,20 +212,20 @@ public class SafeDoorMovingGround extends DoorMovingGround {
 
                         boolean resetSwitches = false;
                         boolean addToCurrent = false;
-                        // Lever i counts as expected when switchOrder[i] <= currentSwitch. An
+                        // Lever i counts as expected when it is in switchOrder[0..currentSwitch]. An
                         // expected lever that is off resets everything. An active lever that is
                         // not expected advances the sequence only when i equals
                         // switchOrder[currentSwitch+1]; otherwise everything resets.
                         for(int i = 0; i < leverList.size(); i++) {
                             PullLeverMovingLife lever = leverList.get(i);
 
-                            if(!contains(switchOrder[i], currentSwitch, switchOrder) && lever.isActive()) {
+                            if(!contains(i, currentSwitch, switchOrder) && lever.isActive()) {
                                 if(i == switchOrder[currentSwitch+1]) {
                                     addToCurrent = true;
                                 } else {
                                     resetSwitches = true;
                                 }
-                            } else if(contains(switchOrder[i], currentSwitch, switchOrder) && !lever.isActive()) {
+                            } else if(contains(i, currentSwitch, switchOrder) && !lever.isActive()) {
                                 resetSwitches = true;
                             }
                         }
@@ -260,13 +260,13 @@ public class SafeDoorMovingGround extends DoorMovingGround {
     }
 
     /**
-     * True when 0 <= value <= toValue and value < switchOrder.length. The array only supplies that
-     * length bound. For example, contains(1, 1, {0,2,1}) is true and contains(2, 1, {0,2,1}) is
+     * True when value equals switchOrder[i] for some 0 <= i <= toValue with i < switchOrder.length.
+     * For example, contains(2, 1, {0,2,1}) is true and contains(1, 1, {0,2,1}) is
      * false.
      */
     private boolean contains(int value, int toValue, int[] switchOrder) {
         for(int i = 0; i <= toValue; i++) {
-            if(i < switchOrder.length && value == i) {
+            if(i < switchOrder.length && value == switchOrder[i]) {
                 return true;
             }
         }
