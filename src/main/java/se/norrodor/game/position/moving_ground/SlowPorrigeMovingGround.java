@@ -195,7 +195,7 @@ public class SlowPorrigeMovingGround extends MovingGround {
                                 gamePlayer.setGamePlayerDeath(GamePlayerDeathType.DIE_DROWN);
                             }
 
-                            if (onGroundList.contains(this)) {
+                            if (onGroundList.contains(position)) {
                                 if (position.getxSpeed() == 0) {
                                     onGroundList.remove(position);
                                 } else {
