@@ -153,7 +153,7 @@ public class DataTextMovingLife extends MovingLife {
 			}
 		
 			setWidth(text.getWidth());
-			setHeight(text.getHeight());
+			setHeight(text.getTotalHeight());
 			// The new text gets a fresh 120 ticks.
 			duration = 120;
 		}
