@@ -32,7 +32,7 @@ public class FireElfMovingLife extends MovingLife {
 		// Set the property
 		setMaxXSpeed(3);
 		setMaxYSpeed(11);
-		setWidth(31);
+		setWidth(22);
 		setHeight(33);
 		setRemove(false);
 		// The fire is not held back at edges and falls under gravity, but it reverses direction at
