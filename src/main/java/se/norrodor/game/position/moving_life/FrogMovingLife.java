@@ -92,7 +92,7 @@ public class FrogMovingLife extends MovingLife {
 			}
 			break;
 		case SWIM:
-			if (duration >= 0) {
+			if (duration <= 0) {
 				if (swim.isFirstFrame()) {
 					setInAir(true);
 					setySpeed(-JUMP_SPEED);
