@@ -69,8 +69,8 @@ public class GlassWallMovingLife extends MovingLife {
 			
 			for (int i = 1; i < 6; i++) {
 				ContainerGlassMovingObject glass = new ContainerGlassMovingObject(getGame(), this, getGame().getRandom().nextInt(4) + 2);
-				setxSpeed(getGame().getGamePlayer().getxSpeed() * getGame().getRandom().nextDouble());
-				setySpeed(2 - getGame().getRandom().nextDouble() * 4);
+				glass.setxSpeed(getGame().getGamePlayer().getxSpeed() * getGame().getRandom().nextDouble());
+				glass.setySpeed(2 - getGame().getRandom().nextDouble() * 4);
 				glass.addMoveScreenY(-i * getHeight() / 5);
 								
 				getGame().addMovingObject(glass);
