@@ -25,7 +25,7 @@ public class WaterFallFlowRightMovingLife extends MovingLife {
     private Animation animation;
     /**
      * One piece per free tile, counted from the spawn tile downward, so index 0 stands for the
-     * spawn tile itself. The list only grows.
+     * spawn tile itself. The list follows the current free run.
      */
     private ArrayList<Animation> waterList;
 
@@ -72,7 +72,7 @@ public class WaterFallFlowRightMovingLife extends MovingLife {
         int i = 0;
         animation.step();
         // Stops at the level bottom, at ground or at water. If the spawn tile is ground or water,
-        // no piece is stepped. Pieces beyond a shorter free run are kept but not stepped.
+        // no piece is stepped. Pieces beyond a shorter free run are removed.
         while (y < level.getLevelHeight() && !level.isGround(x, y) && !water.isWater(x, y)) {
             y++;
             while (waterList.size() <= i) {
@@ -81,6 +81,7 @@ public class WaterFallFlowRightMovingLife extends MovingLife {
             (waterList.get(i)).step();
             i++;
         }
+        waterList.subList(i, waterList.size()).clear();
     }
 
     /**
