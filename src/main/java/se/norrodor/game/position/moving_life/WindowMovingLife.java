@@ -115,8 +115,8 @@ public class WindowMovingLife extends MovingLife {
             for (int j = startY; j < getHeight() + startY; j += 16) {
                 ContainerGlassMovingObject glass = new ContainerGlassMovingObject(getGame(), this,
                         getGame().getRandom().nextInt(4) + 2);
-                setxSpeed(getGame().getRandom().nextDouble() * 6 - 3);
-                setySpeed(-getGame().getRandom().nextDouble() * 6);
+                glass.setxSpeed(getGame().getRandom().nextDouble() * 6 - 3);
+                glass.setySpeed(-getGame().getRandom().nextDouble() * 6);
                 // These offsets place each shard on its own cell, measured from the window's
                 // bottom centre, which matches where print draws the cells.
                 glass.addMoveScreenX(-getWidth() / 2 + i);
