@@ -31,8 +31,8 @@ public class EnemyShieldPieceTwoMovingObject extends MovingObject {
 	@Override
 	protected void setProperties() {
 		
-		setWidth(6);
-		setHeight(4);
+		setWidth(4);
+		setHeight(7);
 		
 		setBounce(0.9);
 		
