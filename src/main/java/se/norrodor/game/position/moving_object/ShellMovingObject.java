@@ -107,6 +107,7 @@ public class ShellMovingObject extends MovingObject {
      * Resets the shell.
      */
     public void reset() {
+        setProperties();
         setRemove(false);
     }
 }
