@@ -57,9 +57,6 @@ public class ShotgunShellMovingObject extends MovingObject {
 
     @Override
     public void move() {
-        if (isInAir())
-            getCorrectAnimation().step();
-
         if (getxSpeed() > 0)
             setLooksLeft(false);
         else if (getxSpeed() < 0)
@@ -117,6 +114,7 @@ public class ShotgunShellMovingObject extends MovingObject {
      * Resets the shell.
      */
     public void reset() {
+        setProperties();
         setRemove(false);
     }
 }
