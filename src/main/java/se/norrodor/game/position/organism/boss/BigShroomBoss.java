@@ -265,7 +265,7 @@ public class BigShroomBoss extends Boss {
 					} else {
 						hitRectangle04.x = getXPosition() - (walkNoHat.getAnimation().getWidth() / 2);
 					}
-					hitRectangle04.y = getYPosition() - hitRectangle03.height - 35;
+					hitRectangle04.y = getYPosition() - hitRectangle04.height - 35;
 					walkNoTeeth.step();
 					moveFasterX(game);
 					bulletHitBoss(hitRectangleList03);
@@ -301,7 +301,7 @@ public class BigShroomBoss extends Boss {
 				}
 			}
 			if(Collision.hitCheck(gamePlayer, this) && isAlive()) {
-				bossHitGamePlayer(getPain(), ObjectPain.SMALL_BULLET);
+				bossHitGamePlayer(getPain(), getObjectPain());
 			}
 			move.move(this);
 		}
