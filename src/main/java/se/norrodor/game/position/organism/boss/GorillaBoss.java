@@ -414,7 +414,7 @@ public class GorillaBoss extends Boss implements InteractObjectInterface
 		
 		// Counts only body hits. The counter resets here, so every eleventh body hit launches the
 		// princess again.
-		if(hitCount > 10)
+		if(hitCount > 10 && isAlive())
 		{
 			princessPosition.setPosition(this);
 			princessPosition.setInAir(true);
