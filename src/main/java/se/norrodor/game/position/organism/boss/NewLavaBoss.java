@@ -321,6 +321,7 @@ public class NewLavaBoss extends Boss implements InteractObjectInterface {
 			// Puts every pillar back to its original height, since resetPillar holds zero offsets.
 			pillarMover.setBlockDestination();
 			duration = 0;
+			explodes = true;
 			getGame().addAchievement(AchievementType.HOT_DEATH);
 		}
 		
