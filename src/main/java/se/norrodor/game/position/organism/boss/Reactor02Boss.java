@@ -267,8 +267,10 @@ public class Reactor02Boss extends Boss{
     @Override
     public void setHurt(Bullet bullet){
         addHealth(bullet);
-        if(!isAlive()){
+        if(state != ReactorState.DIE && !isAlive()){
             state = ReactorState.DIE;
+            getGame().getLevel().getCamera().setCameraMode(Camera.CameraMode.FROM_CENTER_TO_OLD,getGame().getGamePlayer());
+            setHealthBarActive(false);
         }
     }
     
