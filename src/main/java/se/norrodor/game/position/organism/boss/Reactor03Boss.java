@@ -267,8 +267,10 @@ public class Reactor03Boss extends Boss {
     public void setHurt(Bullet bullet) {
         addHealth(bullet);
 
-        if (!isAlive()) {
+        if (state != ReactorState.DIE && !isAlive()) {
             state = ReactorState.DIE;
+            getGame().getLevel().getCamera().setCameraMode(Camera.CameraMode.FROM_CENTER_TO_OLD, getGame().getGamePlayer());
+            setHealthBarActive(false);
         }
     }
 
