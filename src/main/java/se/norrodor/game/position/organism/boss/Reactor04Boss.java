@@ -237,8 +237,10 @@ public class Reactor04Boss extends Boss {
 	public void setHurt(Bullet bullet) {
 		// Once health is gone, the fade and explosion sequence in move() starts.
 		this.addHealth(bullet);
-		if(!this.isAlive()) {
+		if(state != ReactorState.DIE && !this.isAlive()) {
 			state = ReactorState.DIE;
+			getGame().getLevel().getCamera().setCameraMode(Camera.CameraMode.FROM_CENTER_TO_OLD, getGame().getGamePlayer());
+			this.setHealthBarActive(false);
 		}
 	}
 	
