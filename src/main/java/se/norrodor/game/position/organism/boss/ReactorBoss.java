@@ -248,8 +248,10 @@ public class ReactorBoss extends Boss {
     public void setHurt(Bullet bullet) {
         addHealth(bullet);
         // Entering DIE here comes from heart hits.
-        if (!isAlive()) {
+        if (state != ReactorState.DIE && !isAlive()) {
             state = ReactorState.DIE;
+            getGame().getLevel().getCamera().setCameraMode(Camera.CameraMode.FROM_CENTER_TO_OLD, getGame().getGamePlayer());
+            setHealthBarActive(false);
         }
     }
 
