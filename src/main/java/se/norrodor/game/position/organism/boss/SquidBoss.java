@@ -280,6 +280,7 @@ public class SquidBoss extends Boss implements InteractObjectInterface{
 					// outer state and duration fields.
 					state = SquidState.HURT;
 					duration = 15;
+					getGame().setScreenShift(0, 0);
 					getGame().addSound(SoundEffectParameters.SQUID_ROAR02);
 					yTShift = xTShift = 0;
 					Effect effect = new Effect(EffectType.BLOOD07, bullet, getGame());
@@ -591,7 +592,9 @@ public class SquidBoss extends Boss implements InteractObjectInterface{
 					xShift = 0;
 					duration = 60;
 					for(SquidTentacle tent: tentacleList){
-						tent.setState(TentacleState.HIDE);
+						if(tent.getState() != TentacleState.DIE){
+							tent.setState(TentacleState.HIDE);
+						}
 					}
 				}
 				else{
