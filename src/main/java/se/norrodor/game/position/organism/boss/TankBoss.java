@@ -475,7 +475,7 @@ public class TankBoss extends Boss implements InteractObjectInterface {
                     if (tankLife <= 0) {
                         getGame().vibrate(15);
                         SoundEffectParameters.addExplosionSound(getGame());
-                        Effect effect = new Effect(EffectType.SPLOSION02, drillPosition, getGame());
+                        Effect effect = new Effect(EffectType.SPLOSION02, this, getGame());
                         game.addEffect(effect);
                     }
                     break;
@@ -925,6 +925,7 @@ public class TankBoss extends Boss implements InteractObjectInterface {
                     getGame().addSound(SoundEffectParameters.BOING01);
                     setDwarfState(DwarfState.HIDE);
                     duration = 0;
+                    break;
                 }
                 // While pointing, frame 0 is held for 60 ticks and frame 1 for 90 ticks, then the
                 // dwarf hides.
