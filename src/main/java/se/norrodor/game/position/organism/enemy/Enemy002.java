@@ -70,7 +70,7 @@ public class Enemy002 extends Enemy {
 			break;	
 		}
 		move.move(this);
-		if (getY() > level.getLevelWidth() - 2) {
+		if (getY() > level.getLevelHeight() - 2) {
 			setRemove(true);
 		} else {
 			getCorrectAnimation().step();
