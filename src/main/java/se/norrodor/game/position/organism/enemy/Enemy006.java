@@ -215,12 +215,12 @@ public class Enemy006 extends Enemy {
 		NewWater water = getGame().getWater();
 		
 		if (grabbedOrganism != null) {
-			if (grabbedPosition.getX() < grabbedOrganism.getWidth() / 3) {
+			if (grabbedPosition.getX() + grabbedOrganism.getWidth() / 2 < grabbedOrganism.getWidth() / 3) {
 				setLooksLeft(false);
 				animation = humpSide;
 			}
-			else if (grabbedPosition.getX() > grabbedOrganism.getWidth() * 2 / 3) {
-				setLooksLeft(false);
+			else if (grabbedPosition.getX() + grabbedOrganism.getWidth() / 2 > grabbedOrganism.getWidth() * 2 / 3) {
+				setLooksLeft(true);
 				animation = humpSide;
 			}
 			else {
