@@ -109,7 +109,7 @@ public class Enemy008 extends Enemy {
 			y -= 11;
 		}
 		if (isAlive()) {
-			draw.drawImage(head, x, y, (gamePlayer.getXPosition() < getXPosition()) ? true : false);
+			draw.drawImage(getHeadAnimation(), x, y, (gamePlayer.getXPosition() < getXPosition()) ? true : false);
 		}
 	}
 
