@@ -47,6 +47,7 @@ public class Enemy010 extends Enemy {
 	 */
 	private int checkDuration;
 	private Animation santa;
+	private boolean exploded;
 	
 	public Enemy010(Game game, Position position) {
 		super(game, position, EnemyType.ENEMY010);
@@ -148,6 +149,10 @@ public class Enemy010 extends Enemy {
 	 * explosion bullet carries the contact damage.
 	 */
 	private void explode() {
+		if(exploded) {
+			return;
+		}
+		exploded = true;
 		setRemove(true);
 		SoundEffectParameters.addExplosionSound(getGame());
 		Random random = getGame().getRandom();
@@ -224,9 +229,11 @@ public class Enemy010 extends Enemy {
 			if (random.nextInt(2) == 0) {
 				Blood01MovingObject object = Blood01MovingObject.getBlood(this, getGame());
 				setObjectProperty(object, random);
+				getGame().addMovingObject(object);
 			} else {
 				Blood02MovingObject object = Blood02MovingObject.getBlood(this, getGame());
 				setObjectProperty(object, random);
+				getGame().addMovingObject(object);
 			}
 		}
 	}
