@@ -39,7 +39,7 @@ public class Enemy017 extends se.norrodor.game.position.organism.enemy.Enemy {
     /**
      * Shots left in the current burst.
      */
-    private int fireStamina;
+    private int fireStamina = FIRE_STAMINA;
     private Animation legWalk;
     private Animation legStand;
     private Animation legAir;
