@@ -139,7 +139,7 @@ public class Enemy022 extends Enemy {
 		
 		center.setCheckCollision(bottomPosition.isCheckCollision());
 		left.setCheckCollision(bottomPosition.isCheckCollision());
-		left.setCheckCollision(bottomPosition.isCheckCollision());
+		right.setCheckCollision(bottomPosition.isCheckCollision());
 		
 		
 		left.addMoveScreenX(-SAND_SIZE / 2);
