@@ -125,6 +125,7 @@ public class Enemy030 extends Enemy {
 				setySpeed(-JUMP_SPEED);
 				setxSpeed(NumberUtil.getNegatedValue(3, isLooksLeft()));
 				setInAir(true);
+				break;
 			}
 			else if (NumberUtil.isNear(this, gamePlayer, 150) && gamePlayer.getYPosition()>getYPosition()) {
 				setChecksEdge(false);
