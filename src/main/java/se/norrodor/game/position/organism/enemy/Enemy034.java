@@ -140,7 +140,7 @@ public class Enemy034 extends Enemy {
                                 state = EnemyState.TO_ROLL;
                                 duration = 5;
                                 count = 12;
-                                roll.setLastFrame();
+                                toRoll.setLastFrame();
                                 break;
                         }
                     }
@@ -187,7 +187,7 @@ public class Enemy034 extends Enemy {
                 // The roll ends only after its 120 ticks and only once grounded.
                 if(duration <= 0 && !isInAir()) {
                     state = EnemyState.FROM_ROLL;
-                    roll.setFirstFrame();
+                    toRoll.setFirstFrame();
                 }
                 break;
             case DIE:
