@@ -116,6 +116,7 @@ public class Enemy049 extends Enemy {
 				state = Enemy049State.TRAVEL;
 				// The target keeps this x and picks a random tile row within the screen height,
 				// plus a random pixel offset inside that tile.
+				setPosition(position);
 				position.setPosition(this);
 				position.setY(getGame().getRandom().nextInt(LogicSwitch.GAME_HEIGHT / NewLevel.TILE_SIZE));
 				position.setMoveScreenY(getGame().getRandom().nextInt(NewLevel.TILE_SIZE));
