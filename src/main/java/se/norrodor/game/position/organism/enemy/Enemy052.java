@@ -134,9 +134,9 @@ public class Enemy052 extends Enemy {
 			y += height * 16;
 		}
 		if (state == EnemyState.SHOCK) {
-			draw.drawImage(eyeShockDown, x, y-16, false);
+			draw.drawImage(eyeShockDown, x, y, false);
 		} else {
-			draw.drawImage(eyeLightDown, x, y-16, false);
+			draw.drawImage(eyeLightDown, x, y, false);
 		}
 	}
 
