@@ -131,7 +131,7 @@ public class Enemy055 extends Enemy {
 		final Position pos3 = new Position(this);
 		pos1.setCheckCollision(bottomPosition.isCheckCollision());
 		pos2.setCheckCollision(bottomPosition.isCheckCollision());
-		pos2.setCheckCollision(bottomPosition.isCheckCollision());
+		pos3.setCheckCollision(bottomPosition.isCheckCollision());
 		
 		// Probes at the centre and 8 px to each side are dropped by the current height. The
 		// highest landing point becomes the new bottom, so the sand stops on the first ground
