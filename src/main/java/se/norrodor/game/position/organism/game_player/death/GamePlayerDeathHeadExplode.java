@@ -66,6 +66,7 @@ public class GamePlayerDeathHeadExplode extends GamePlayerDeath {
 	@Override
 	public void reset() {
 		die.setFirstFrame();
+		blood.setFirstFrame();
 	}
 
 }
