@@ -97,6 +97,7 @@ public class GamePlayerBazooka extends GamePlayerOutfit {
 		{
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		}
 	}
 
@@ -168,6 +169,7 @@ public class GamePlayerBazooka extends GamePlayerOutfit {
 			case CLIMB_POLE:
 				// Re-arms the draw sequence so the weapon is drawn again once climbing ends. The
 				// return skips the action stepping below.
+				shoot.setFirstFrame();
 				this.getGamePlayer().getGamePlayerOutfit().setDrawWeapon();
 				this.getGamePlayer().getGamePlayerCommon().move();
 				return;
