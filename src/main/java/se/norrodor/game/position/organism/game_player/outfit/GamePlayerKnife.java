@@ -82,6 +82,7 @@ public class GamePlayerKnife extends GamePlayerOutfit {
 		if(currentWeapon == null || currentWeapon.getOutfitType() != getType()) {
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		} else {  
 			
 			switch(getGamePlayer().getGamePlayerState()) { 
@@ -148,7 +149,7 @@ public class GamePlayerKnife extends GamePlayerOutfit {
 		
 		switch(getGamePlayer().getGamePlayerAction()) {
 			case NORMAL :		
-				if(currentWeapon.getAmmo() <= 0) {
+				if(currentWeapon.getAmmo() <= 0 && currentWeapon.getMaxAmmo() >= 1) {
 					// No more ammo, change gun
 					Weapon primaryWeapon = getGamePlayer().getInventory().getWeapon(getGamePlayer().getGamePlayerPrimaryWeapon());
 					getGamePlayer().switchToPrimaryWeapon(primaryWeapon);
