@@ -149,6 +149,7 @@ public class GamePlayerNet extends GamePlayerOutfit {
         	    // Change to another weapon
         	    getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
         	    getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+        	    move(true);
         }
     }
 
