@@ -188,7 +188,7 @@ public class GamePlayerShotgun extends GamePlayerOutfit {
 			}
 			if (blastAnimation != null) {
 				int xPosition = gamePlayer.getXPosition(blastAnimation, level)+xShift;
-				int yPosition = gamePlayer.getYPosition(blastAnimation, level)+yShift;
+				int yPosition = gamePlayer.getYPosition(blastAnimation, level)+yShift+yStart;
 				draw.drawImage(blastAnimation, xPosition, yPosition, gamePlayer.isLooksLeft());
 			}
 		}		
@@ -267,6 +267,7 @@ public class GamePlayerShotgun extends GamePlayerOutfit {
 		else {
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		}
 		
 	}
