@@ -28,7 +28,7 @@ public class MissileSpaceWeapon extends SpaceWeapon
 			// The missile starts upward: its y speed is the negative of its max x speed.
 			bullet1.setySpeed(-bullet1.getMaxXSpeed(this.getGame()));
 			
-			if (position.isLooksLeft()) {bullet1.setRotate(bullet1.getRotate() + Math.PI * 2);}
+			if (position.isLooksLeft()) {bullet1.setRotate(bullet1.getRotate() + Math.PI);}
 			
 			this.getGame().addGamePlayerBullet(bullet1);
 			
