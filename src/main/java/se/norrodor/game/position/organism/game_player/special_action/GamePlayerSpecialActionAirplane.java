@@ -69,7 +69,7 @@ public class GamePlayerSpecialActionAirplane extends GamePlayerSpecialAction {
 		move = getGame().getMove();
 		level = getGame().getLevel();
 
-		gamePlayer.setWidth(plane.getHeight());
+		gamePlayer.setWidth(plane.getWidth());
 		gamePlayer.setHeight(plane.getHeight());
 		
 		// Handle rotation
