@@ -146,10 +146,10 @@ public class GamePlayerSpecialActionClimbPoleMovingObject extends GamePlayerSpec
 				}
 			} else if (gamePlayer.getYPosition() - 16 < movingGround.getYPosition() && gamePlayer.getGamePlayerSpecialActionState() == GamePlayerSpecialActionState.CLIMB_POLE_MOVING_OBJECT) {
 				// This keeps the player at least 16 below the ground's y. Example: ground at 100
-				// and player at 110 gives 94 < 100, so y becomes 100 with a screen offset of
-				// exactly 16. The offset is zeroed first so it does not accumulate.
+				// and player at 110 gives 94 < 100, so the player is placed at 116. The offset is
+				// first set to the ground's own offset so it does not accumulate.
 				gamePlayer.setY(movingGround.getY());
-				gamePlayer.setMoveScreenY(0);
+				gamePlayer.setMoveScreenY(movingGround.getMoveScreenY());
 				gamePlayer.setySpeed(0.0);
 				gamePlayer.addMoveScreenY(16);
 			}
