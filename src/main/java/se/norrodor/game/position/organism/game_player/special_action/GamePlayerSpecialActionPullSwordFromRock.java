@@ -368,6 +368,11 @@ public class GamePlayerSpecialActionPullSwordFromRock extends GamePlayerSpecialA
 		this.energyDraw = 0.5;
 		this.energyDrawn = 0;
 		this.energyRecharge = 0.05;
+		this.hitFoot.setFirstFrame();
+		this.painInFoot.setFirstFrame();
+		this.pullSwordStart.setFirstFrame();
+		this.groundHit.setFirstFrame();
+		this.takeSword.setFirstFrame();
 	}
 
 	public void setState(PullSwordState state) {
