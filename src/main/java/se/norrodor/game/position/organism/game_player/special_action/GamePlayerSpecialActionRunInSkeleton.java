@@ -82,8 +82,8 @@ public class GamePlayerSpecialActionRunInSkeleton extends GamePlayerSpecialActio
                 // No break: GO_TO_GROUND runs on this same tick.
                 state = SpecialState.GO_TO_GROUND;    
                 
-            // No break here either, so RUN's code also runs this tick, including while still in
-            // the air.
+            // No break here once on the ground, so RUN's code also runs this tick; while still in
+            // the air the tick ends here.
             case GO_TO_GROUND:
                 
                 if(!gamePlayer.isInAir())
@@ -95,6 +95,7 @@ public class GamePlayerSpecialActionRunInSkeleton extends GamePlayerSpecialActio
                     gamePlayer.setxSpeed(0);
                     gamePlayer.setGamePlayerState(GamePlayerState.JUMP);
                     getGamePlayer().getGamePlayerOutfit().move(true);
+                    break;
                 }
                 
             case RUN:
@@ -222,6 +223,7 @@ public class GamePlayerSpecialActionRunInSkeleton extends GamePlayerSpecialActio
     {
         // Restores INIT and the 60-tick countdown; the skeleton reference is kept.
         setProperties();
+        elf.setFirstFrame();
     }
     
     private enum SpecialState
