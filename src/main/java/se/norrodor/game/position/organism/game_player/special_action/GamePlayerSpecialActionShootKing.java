@@ -101,7 +101,7 @@ public class GamePlayerSpecialActionShootKing extends GamePlayerSpecialAction {
 			case SHOOT:
 				// The state moves to WAIT before firing, so the shot happens once per reset().
 				state = ShootKingState.WAIT;
-				if(gamePlayer.getInventory().hasWeapon(GamePlayerWeaponType.DOUBLE_GUN)){
+				if(gamePlayer.getGamePlayerWeapon() == GamePlayerWeaponType.DOUBLE_GUN){
 					GamePlayerDoubleGun doubleGun = (GamePlayerDoubleGun) gamePlayer.getGamePlayerOutfit();
 					doubleGun.shoot(gamePlayer.getInventory().getWeapon(GamePlayerWeaponType.DOUBLE_GUN));
 				} else {
