@@ -248,7 +248,7 @@ public class DwarfKingInteractObject extends InteractObject {
 		if (animation != null) {
 			int x = getXPosition(animation, level) + xShift;
 			int y = getYPosition(animation, level) + yShift;
-			draw.drawImage(animation, x + xShift, y + yShift, this.isLooksLeft());
+			draw.drawImage(animation, x, y, this.isLooksLeft());
 		}
 	}
 
@@ -268,7 +268,7 @@ public class DwarfKingInteractObject extends InteractObject {
 	@Override
 	public void action(ArrayList<String> actions) {
 		for (String action : actions) {
-			if ("back_to_elf".startsWith(action)) {
+			if (action.startsWith("back_to_elf")) {
 				GamePlayer gamePlayer = getGame().getGamePlayer();
 				getGame().getLevel().getCamera().setCameraMode(Camera.CameraMode.FROM_CENTER_TO_OLD, gamePlayer);
 				if (enemy != null) {
