@@ -130,9 +130,9 @@ public class GasContainerInteractObject extends InteractObject
 		{
 			for (int y = 0; y < 3; y++)
 			{
-				if (level.isEmpty(level.getTile(xStart + x, yStart + y)))
+				if (!level.isEmpty(level.getTile(xStart + x, yStart + y)))
 				{
-					// Two dirt pieces per tile that level.isEmpty reports true for. Each gets an
+					// Two dirt pieces per tile that level.isEmpty reports false for. Each gets an
 					// integer x speed from -3 to 3 and an upward speed in (-4, 0].
 					for (int i = 0; i < 2; i++)
 					{
