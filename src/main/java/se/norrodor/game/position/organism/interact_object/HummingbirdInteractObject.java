@@ -252,6 +252,7 @@ public class HummingbirdInteractObject extends InteractObject {
 		Game game = getGame();
 		
 		mission = HummingbirdMission.NOTHING;
+		rotate = 0;
 		
 		// One star effect at the old position here and another at the spawn point after the move.
 		Effect effect = new Effect(EffectType.STAR_VANISH, this, getGame());
