@@ -190,6 +190,7 @@ public class PrincessTree extends InteractObject {
                     level.getCamera().setCameraMode(Camera.CameraMode.FROM_CENTER_TO_OLD, this);
                     this.getGame().addEnemy(this.enemy1);
                     this.getGame().addEnemy(this.enemy2);
+                    break;
                 }
             }
         }
