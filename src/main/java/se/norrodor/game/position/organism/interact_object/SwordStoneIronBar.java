@@ -223,7 +223,7 @@ public class SwordStoneIronBar extends InteractObject {
 	@Override
 	public void action(ArrayList<String> actions) {
 		for(String s : actions) {
-			if("end".startsWith(s)) {
+			if(s.startsWith("end")) {
 				// Set before standardAction runs on the same actions.
 				getGame().getLevel().getLevelEnd().setEnd(true);
 			}
