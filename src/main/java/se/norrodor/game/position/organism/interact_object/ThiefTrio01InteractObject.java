@@ -741,7 +741,7 @@ public class ThiefTrio01InteractObject extends InteractObject {
 				getGame().getLevel().getCamera().setCameraMode(CameraMode.OLD, this);
 				getGame().getLevel().getCamera().zeroPosition();
 				
-				break;
+				continue;
 			}
 			else if(action.equalsIgnoreCase("camera_on_enemy")) {
 				//only the first enemy
@@ -752,7 +752,7 @@ public class ThiefTrio01InteractObject extends InteractObject {
 					getGame().getLevel().getCamera().zeroPosition();
 				}
 				
-				break;
+				continue;
 			}
 			else if(action.equalsIgnoreCase("camera_on_elf")) {
 				// If the player is visible, the camera eases over from the centre. Otherwise it
@@ -765,7 +765,7 @@ public class ThiefTrio01InteractObject extends InteractObject {
 					getGame().getLevel().getCamera().zeroPosition();
 				}
 				
-				break;
+				continue;
 			}
 			else if(action.equalsIgnoreCase("elf_walk_to_theif")) {
 				getGame().getGamePlayer().setGamePlayerSpecialActionState(GamePlayerSpecialActionState.WALK_TO_SPOT);
