@@ -29,7 +29,7 @@ import se.norrodor.util.NumberUtil;
 public class BuyInventoryMenu extends InventoryMenu {
 
 	private static int MENU_OBJECT_WIDTH = 5;
-	private static int MENU_OBJECT_HEIGHT = 5;
+	private static int MENU_OBJECT_HEIGHT = 3;
 
 	private ElfText detailsText;
 	private ElfText nameText;
@@ -199,6 +199,13 @@ public class BuyInventoryMenu extends InventoryMenu {
 			case LEAVE:
 				moveBackSelect();
 				break;
+		}
+
+		// Scroll so the selected row is one of the MENU_OBJECT_HEIGHT rows drawn.
+		if (selected / MENU_OBJECT_WIDTH >= notch + MENU_OBJECT_HEIGHT) {
+			notch = selected / MENU_OBJECT_WIDTH - MENU_OBJECT_HEIGHT + 1;
+		} else if (selected / MENU_OBJECT_WIDTH < notch) {
+			notch = selected / MENU_OBJECT_WIDTH;
 		}
 
 		// With an empty list selected is -1, and the old texts stay.
