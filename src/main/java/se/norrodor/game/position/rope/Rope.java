@@ -149,7 +149,6 @@ public abstract class Rope extends Position implements MovePrintObject {
 		while(angle > Math.PI*2) {
 			angle = angle - Math.PI*2;
 			speed *= 0.9;
-			angle *= 0.9;
 		}
 		
 		while(angle < 0) {
