@@ -111,7 +111,7 @@ public class Camera extends Position {
      * @param game
      */
     private void normalCamera(Game game) {
-        int lx = getXPosition() + ((LogicSwitch.GAME_WIDTH / 2) * NewTile.TILE_SIZE);
+        int lx = getXPosition() + (LogicSwitch.GAME_WIDTH / 2);
         int ly = getYPosition() + (NewTile.TILE_SIZE * 8);
         int px = target.getXPosition();
         int py = target.getYPosition();
