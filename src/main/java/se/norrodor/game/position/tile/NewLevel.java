@@ -108,7 +108,7 @@ public class NewLevel extends NewTile {
 
 		boolean ground = false;
 		// Outside the level this returns false instead of asking getTile.
-		if (this.getLevelWidth() > x && this.getLevelHeight() > y && x >= 0 && y >= 0) {
+		if (this.getLevelWidth() > x && this.getLevelHeight() > y && x >= 0 && y >= 0 && getTile(x, y) != null) {
 			ground = rowAllList.contains(getTile(x, y).getRow());
 		}
 		return ground;
