@@ -143,7 +143,7 @@ public abstract class NewTile {
 	        
 	        for (int y = 0; y < stringList.size() && y < stringList.size(); y++) {
 	            int x = 0;
-	            for (int k = 0; x < tile.length && k + 2 < stringList.get(y).length(); k = k + 2, x++) {
+	            for (int k = 0; x < tile.length && k + 2 <= stringList.get(y).length(); k = k + 2, x++) {
 	                tile[x][y] = getStringAsTilePos(stringList.get(y).substring(k, k + 2));
 	            }
 	        }
