@@ -113,22 +113,22 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 				addLevelSizeBottom(game.getLevelForeground());
 				addLevelSizeBottom(game.getWater());
 				mouseInput.unPressMouse();
-			} else if (removeLeftButton.objectHit(mouseInput)) {
+			} else if (removeLeftButton.objectHit(mouseInput) && game.getLevel().getLevelWidth() > 1) {
 				removeLevelSizeLeft(game.getLevel());
 				removeLevelSizeLeft(game.getLevelForeground());
 				removeLevelSizeLeft(game.getWater());
 				mouseInput.unPressMouse();
-			} else if (removeRightButton.objectHit(mouseInput)) {
+			} else if (removeRightButton.objectHit(mouseInput) && game.getLevel().getLevelWidth() > 1) {
 				removeLevelSizeRight(game.getLevel());
 				removeLevelSizeRight(game.getLevelForeground());
 				removeLevelSizeRight(game.getWater());
 				mouseInput.unPressMouse();
-			} else if (removeTopButton.objectHit(mouseInput)) {
+			} else if (removeTopButton.objectHit(mouseInput) && game.getLevel().getLevelHeight() > 1) {
 				removeLevelSizeTop(game.getLevel());
 				removeLevelSizeTop(game.getLevelForeground());
 				removeLevelSizeTop(game.getWater());
 				mouseInput.unPressMouse();
-			} else if (removeBottomButton.objectHit(mouseInput)) {
+			} else if (removeBottomButton.objectHit(mouseInput) && game.getLevel().getLevelHeight() > 1) {
 				removeLevelSizeBottom(game.getLevel());
 				removeLevelSizeBottom(game.getLevelForeground());
 				removeLevelSizeBottom(game.getWater());
@@ -369,6 +369,7 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 		} else if (!multiAdd && mouseInput.leftMousePressed() && keyInput.isKeyPressed(KeyParameters.KEY_Q)) {
 			multiAdd = true;
 			multiActionPointStart = new Point(mousePosition.getX(), mousePosition.getY());
+			multiActionPointEnd = new Point(mousePosition.getX(), mousePosition.getY());
 		} else if (mouseInput.leftMousePressed()) {
 			leftMouseAction();
 		} else if (mouseInput.rightMousePressed()) {
@@ -1128,6 +1129,7 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 		}
 		moveObjects(x, y, game.getRopeList(), game.getLevel());
 		moveObjects(x, y, game.getForegroundObjectList(), game.getLevel());
+		moveObjects(x, y, game.getCheckPointList(), game.getLevel());
 	}
 	private void moveObjects(int x, int y, @SuppressWarnings("rawtypes") ArrayList objectList, NewLevel level) {
 		@SuppressWarnings("unchecked")
