@@ -155,9 +155,9 @@ public class GameCreatorFrame {
 				w = game.getWater().getImage().getWidth();
 			}
 			else {
-				// For object types the row length is taken from the 256-pixel-wide frame image
-				// loaded in loadImages().
-				w = 256;
+				// For object types the row length is taken from the level image, the same width
+				// the object palettes use when they are drawn.
+				w = level.getImage().getWidth();
 			}
 
 			//Depending on the notch -> calculates the placement of the frame
