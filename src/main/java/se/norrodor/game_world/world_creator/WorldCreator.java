@@ -410,6 +410,7 @@ public class WorldCreator implements MovePrintLogic, LoadAction {
             if (position.getX() == temp.getX() && position.getY() == temp.getY()) {
                 //remove
                 list.remove(temp);
+                i--;
             }
         }
     }
