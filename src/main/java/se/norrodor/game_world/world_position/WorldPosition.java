@@ -77,7 +77,7 @@ public abstract class WorldPosition {
 		maxZSpeed = 10;
 		
 		speedAcceleration = 0.1;
-		speedAcceleration = 0.5;
+		jumpAcceleration = 0.5;
 		
 		width = 0;
 		height = 0;
