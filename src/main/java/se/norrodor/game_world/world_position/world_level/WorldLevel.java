@@ -165,6 +165,7 @@ public class WorldLevel {
         SoundMidi midi = getGameWorld().getMidiSound();
         if(this.worldMusic == null){
             midi.stopMIDI();
+            return;
         }
         midi.readMidi(worldMusic);
         midi.continueMidi();
