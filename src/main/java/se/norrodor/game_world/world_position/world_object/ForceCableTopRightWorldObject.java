@@ -15,7 +15,7 @@ public class ForceCableTopRightWorldObject extends WorldObject {
 	private Animation cable;
 	
 	public ForceCableTopRightWorldObject(WorldPosition worldPosition, GameWorld gameWorld) {
-		super(worldPosition, WorldObjectType.FORCE_CABLE_TOP_LEFT, gameWorld);
+		super(worldPosition, WorldObjectType.FORCE_CABLE_TOP_RIGHT, gameWorld);
 		setAnimation();
 	}
 	
