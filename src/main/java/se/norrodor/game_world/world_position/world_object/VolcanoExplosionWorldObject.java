@@ -57,7 +57,7 @@ public class VolcanoExplosionWorldObject extends WorldObject {
 
         short x = level.getTile(getX(), getY()).getX();
         short y = level.getTile(getX(), getY()).getY();
-        short z = level.getTile(getX(), getY() - 1).getZ();
+        short z = level.getTile(getX(), getY()).getZ();
         level.setTile(new WorldTile((short) 1, (short) 1, x, y, z, WorldTileType.NOTHING), getX(), getY());
 
         x = level.getTile(getX() - 1, getY()).getX();
