@@ -152,14 +152,14 @@ public class WoodCreature01WorldPlace extends WorldPlace {
                 // runs only after landing.
                 if ((getMoveScreenZ() < 0) || (getZSpeed() < 0)) {
                     jump.setFirstFrame();
-                    if (getZSpeed() < 3) {
-                        jump.setFrame(0);
-                    } else if (getZSpeed() < 1) {
-                        jump.setFrame(1);
+                    if (getZSpeed() < -3) {
+                        jump.setFrame(3);
                     } else if (getZSpeed() < -1) {
                         jump.setFrame(2);
-                    } else if (getZSpeed() < -3) {
-                        jump.setFrame(3);
+                    } else if (getZSpeed() < 1) {
+                        jump.setFrame(1);
+                    } else if (getZSpeed() < 3) {
+                        jump.setFrame(0);
                     }
                 } else {
                     // On the ground the creature stands still and plays the landing frames before
