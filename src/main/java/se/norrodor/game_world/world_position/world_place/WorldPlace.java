@@ -336,8 +336,6 @@ public abstract class WorldPlace extends WorldPosition {
 		sb.append(getMoveScreenY());
 		sb.append("&");
 		sb.append(originalLevelName);
-		sb.append("&");
-		sb.append(placeNameKey);
 		if (action != null) {
 			sb.append("&");
 			sb.append(action);
