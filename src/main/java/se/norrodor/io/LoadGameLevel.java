@@ -217,8 +217,8 @@ public class LoadGameLevel {
                                     NextAction.getNextActionFromList(levelList, i, logicSwitch);
                             // Jump to the line the NextAction block ends on, so the for-loop's i++
                             // resumes after it.
-                            i = nextAction.getNextLine();
                             if (nextAction != null) {
+                                i = nextAction.getNextLine();
                                 nextActionList.add(nextAction);
                             }
                             break;
@@ -407,7 +407,7 @@ public class LoadGameLevel {
         int i = 0;
         // The header is read until WATER_TILE_INFO. Lines have their spaces removed before the
         // keys are matched, unlike the level header.
-        while (lineList.size() > 0) {
+        while (i < lineList.size()) {
             String line = lineList.get(i);
             line = PaddingUtil.removeSpaces(line);
             
@@ -434,7 +434,7 @@ public class LoadGameLevel {
         NewWater waterList = NewWater.getEmptyWaterTiles(level.getName(), 
                 level.getLevelWidth(), level.getLevelHeight(), imageParameter, game);
         
-        for (int y = 0; y < waterList.getLevelHeight(); y++) {
+        for (int y = 0; y < waterList.getLevelHeight() && y + i < lineList.size(); y++) {
             String line = lineList.get(y + i);
             line = StringCompressorUtil.decompress(line, 2);
             
