@@ -194,8 +194,8 @@ public class LoadGameWorld {
 						line = StringCompressorUtil.decompress(line, 4);
 
 						short x = 0;
-						while (line.length() >= levelTileWidth) {
-							if (line.length() < levelTileWidth) {
+						while (line.length() > 0) {
+							if (line.length() < 4) {
 								throw new Exception("Can't parse the rest of the world line: " + line);
 							}
 							// A tile is four base-36 characters: column, row, z and tile type. For
