@@ -247,6 +247,7 @@ public class Save {
 
                 if (worldTile == null) {
                     Logger.error(ii + " : " + i + " : " + worldLevel.getWidth() + " : " + worldLevel.getHeight());
+                    return;
                 }
 
                 String tileString = worldTile.getStringTile();
