@@ -190,6 +190,9 @@ public class ElfGdx implements ApplicationListener {
 			for (Controller controller : Controllers.getControllers()) {
 				controllerMap.put(controller.getName(), controller);
 			}
+			if (controllerListener != null) {
+				Controllers.removeListener(controllerListener);
+			}
 			controllerListener = new ControllerListenerImpl(logicSwitch);
 			Controllers.addListener(controllerListener);
 		}
