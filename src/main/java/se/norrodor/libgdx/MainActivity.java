@@ -158,6 +158,17 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
 		}
 	}
 	@Override
+	protected void onPause() {
+		((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+		super.onPause();
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+	}
+	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		
 	}
