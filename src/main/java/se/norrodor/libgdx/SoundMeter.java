@@ -39,6 +39,7 @@ public class SoundMeter implements Runnable {
 		}
 		if (ar != null) {
 			ar.stop();
+			ar.release();
 		}
 	}
 	
