@@ -348,13 +348,13 @@ public class KeyInputImpl implements KeyInput, MouseInput, InputProcessor {
 			return true;
 		}
 
-		// A held backspace is released first; the other keys are then left untouched.
+		// A backspace bound to this keycode is released first; the other keys are then left untouched.
 		boolean backspace = false;
 		// KEY_BACKSPACE leaves only keyDown here. It stays in keyPressed until it is removed
 		// through removePressedKey or unpressAllKeys.
 		for (Iterator<KeyParameters> iterator = keyDown.iterator(); iterator.hasNext();) {
 			KeyParameters parameter = iterator.next();
-			if (parameter == KeyParameters.KEY_BACKSPACE) {
+			if (parameter == KeyParameters.KEY_BACKSPACE && keyMap.get(keycode).contains(parameter)) {
 				iterator.remove();
 				backspace = true;
 			}
