@@ -255,14 +255,13 @@ public class DrawImpl extends Draw {
 			int temp = yEnd;
 			yEnd = yStart;
 			yStart = temp;
-			yEnd++;
 		}
 		// Only axis-aligned lines are drawn. When x differs, a horizontal line is drawn at yStart,
 		// ends inclusive, and any y span is ignored.
 		if (xStart < xEnd) {
 			drawFixedSize(getAnimation(), xStart, yStart, (xEnd-xStart)+1, 1, false);
 		} else if (yStart < yEnd) {
-			drawFixedSize(getAnimation(), xStart, yStart, 1, yEnd-yStart, false);
+			drawFixedSize(getAnimation(), xStart, yStart, 1, (yEnd-yStart)+1, false);
 		} else {
 			drawFixedSize(getAnimation(), xStart, yStart, 1, 1, false);
 		}
