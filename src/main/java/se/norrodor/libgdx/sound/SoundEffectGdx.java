@@ -36,12 +36,14 @@ public class SoundEffectGdx extends SoundEffect implements Runnable {
 		try {
 			// The first request for a sound only loads it and plays it silently. It does not queue
 			// it, so that sound is heard from the second request on.
+			synchronized (soundMap) {
 			if (!soundMap.containsKey(sound)) {
 				Sound audio = Gdx.audio.newSound(Gdx.files.internal("data/"+sound.getPath()));
 				audio.play(0f);
 				soundMap.put(sound, audio);
 			} else {
 				list.add(new SoundEffectObject(sound, volume));
+			}
 			}
 		} catch (Exception e) {
 			Logger.error("couldn't load sound: "+sound.name(), e);
@@ -64,7 +66,10 @@ public class SoundEffectGdx extends SoundEffect implements Runnable {
 	
 	private void playSound(SoundEffectParameters parameter, float soundVolume) {	
 		if (parameter != null) {		
-			Sound audio = soundMap.get(parameter);
+			Sound audio;
+			synchronized (soundMap) {
+				audio = soundMap.get(parameter);
+			}
 		    // The result is clamped to 0..1. For example, 0.8 * 1.5 = 1.2, which plays at 1.
 		    float volume = soundVolume*getMaxVolume();
 		    if (volume>1f) volume = 1f;
