@@ -79,16 +79,20 @@ public class ContinueMenu extends Menu implements LoadAction {
 
             // If a save has no NAME line, the file name is used. If it has no MODIFIED line, the
             // date is "no date".
-            gameFile[0] = file;
+            gameFile[0] = file.replace(".txt", "");
             gameFile[1] = "no date";
             for (String line : list) {
                 if (line.startsWith("NAME=")) {
                     // Only the text between the first and second "=" is kept.
                     String[] unit = line.split("=");
-                    gameFile[0] = unit[1];
+                    if (unit.length > 1) {
+                        gameFile[0] = unit[1];
+                    }
                 } else if (line.startsWith("MODIFIED=")) {
                     String[] unit = line.split("=");
-                    gameFile[1] = unit[1];
+                    if (unit.length > 1) {
+                        gameFile[1] = unit[1];
+                    }
                 }
             }
             gameStateList.add(gameFile);
@@ -102,9 +106,8 @@ public class ContinueMenu extends Menu implements LoadAction {
                 latestGame[1] = gameFile[1];
             } else {
                 try {
-                    Date latest = format.parse(latestGame[1]);
                     Date game = format.parse(gameFile[1]);
-                    if (latest.before(game)) {
+                    if ("no date".equals(latestGame[1]) || format.parse(latestGame[1]).before(game)) {
                         latestGame[0] = gameFile[0];
                         latestGame[1] = gameFile[1];
                     }
