@@ -90,13 +90,15 @@ public class ControllerMenu extends Menu implements LoadAction{
 
 		isTilt = settings.isTilt();
 		isVibration = settings.isVibrate();
+		isSaveActive = false;
+		saveSettings = false;
 
 		nextLogic = Logic.OPTIONS;
 		menuState = MenuState.INIT;
 		controllerState = ControllerState.BACK;
 
-		// Starting from BACK makes getNext wrap to the first selectable entry after it. That is
-		// SAVE if a change is pending, otherwise CONTROLLER_MAPPING, which is always selectable.
+		// Starting from BACK makes getNext wrap to the first selectable entry after it. Save was
+		// just cleared, so that is CONTROLLER_MAPPING, which is always selectable.
 		controllerState = getNext(controllerState);
 
 		vibrationPosition = new BasicPosition(0, 0, vibration.getWidth(), vibration.getHeight());
