@@ -157,7 +157,8 @@ public class DeleteGameMenu extends Menu implements LoadAction {
 					switch(state) {
 						case DELETE_GAME:
 							select++;
-							selectPosition++;
+							if(select < elfTextList.size())
+								selectPosition++;
 							
 							if(select >= elfTextList.size())
 								select = elfTextList.size() - 1;
@@ -214,12 +215,14 @@ public class DeleteGameMenu extends Menu implements LoadAction {
 							if(select < elfTextList.size()) {
 								vibrate(50);
 								getSoundEffect().addSound(SoundEffectParameters.SWITCH);
+								state = DeleteGameState.DELETE_GAME;
 								fadeIn = false;
 								// Returning here skips the KEY_SELECT check and the key reset
 								// below for this frame.
 								return;
 							} else {
 								select = elfTextList.size() - 1;
+								selectPosition = select - selectNotch;
 								getSoundEffect().addSound(SoundEffectParameters.GAME_PLAYER_NOPE);
 							}
 							
@@ -249,7 +252,8 @@ public class DeleteGameMenu extends Menu implements LoadAction {
 							vibrate(50);
 							getSoundEffect().addSound(SoundEffectParameters.STONE_POP);
 							select++;
-							selectPosition++;
+							if(select < elfTextList.size())
+								selectPosition++;
 							
 							if(select >= elfTextList.size())
 								select = elfTextList.size() - 1;
@@ -368,9 +372,8 @@ public class DeleteGameMenu extends Menu implements LoadAction {
 	
 	private void deleteFile() {
 		nextLogic = Logic.DELETE_GAME;
-		String name = gameStateList.get(select)[0];
-		// The name comes from the NAME line when present, so if it differs from the file name this
-		// path will not find the file.
+		String name = gameStateList.get(select)[2];
+		// Index 2 holds the file name, which may differ from the NAME line shown in the list.
 		boolean success = getLoad().deleteLocalFile("info/save_state/" + name + ".txt");
 		
 		if(success) {
@@ -406,18 +409,18 @@ public class DeleteGameMenu extends Menu implements LoadAction {
 		ArrayList<String> fileList = getLoad().getLocalFilesInPath(path);
 		
 		for(String s : fileList) {
-			s = s.replaceAll(".txt", "");
+			s = s.replaceAll("\\.txt$", "");
 			
 			ArrayList<String> list = getLoad().getStringListFromLocalFile("info/save_state/" + s + ".txt");
 			// The file name is the fallback display name, and "no date" stays unless a MODIFIED
 			// line is found. A later matching line replaces an earlier one.
-			String[] gameFile = {s, "no date"};
+			String[] gameFile = {s, "no date", s};
 			
 			for(String line : list) {
 				if(line.startsWith("NAME=")) {
-					gameFile[0] = line.split("=")[1];
+					gameFile[0] = line.split("=", 2)[1];
 				} else if(line.startsWith("MODIFIED=")) {
-					gameFile[1] = line.split("=")[1];
+					gameFile[1] = line.split("=", 2)[1];
 				}
 			}
 			
