@@ -130,7 +130,7 @@ public class GameCreatorMenu extends Menu implements LoadAction {
 		"Background image folder path");
 	this.levelBackGroundField = this.getTextField(5, yPosition, 300, "");
 
-	this.levelBackGroundField.setText(ImageParameters.LEVEL_FOREGROUND_TILE01.name());
+	this.levelBackGroundField.setText(BackgroundType.BACKGROUND_ORIGINAL.name());
 
 	yPosition += height;
 	this.levelWidthLabel = this.getTextLabel(5, 133, "Level width");
@@ -394,22 +394,33 @@ public class GameCreatorMenu extends Menu implements LoadAction {
 	switch (this.nextLogic) {
 	case CREATE_LEVEL_EDITOR:
 	    if (this.isNewLevel) {
+		// parseInt throws NumberFormatException on an empty field or a value beyond the int range,
+		// and ImageParameters.valueOf throws IllegalArgumentException unless the text is an exact
+		// constant name; that case shows a message and leaves the menu as the current logic.
+		int width;
+		int height;
+		ImageParameters tileImage;
+		ImageParameters foregroundImage;
+		try {
+		    width = Integer.parseInt(this.levelWidthField.getText());
+		    height = Integer.parseInt(this.levelHeightField.getText());
+		    tileImage = ImageParameters.valueOf(this.levelTileImageField.getText());
+		    foregroundImage = ImageParameters.valueOf(this.levelTileForegroundImageField.getText());
+		} catch (IllegalArgumentException e) {
+		    this.createMessage("Level width, height or tile image is not valid!");
+		    break;
+		}
+
 		// The bare game is installed as the current logic while the level is built, and is
 		// replaced by a GameCreator wrapping it once setup finishes.
 		Game game = this.getNewGame();
 		this.setCurrentMovePrintLogic(game);
 
-		// parseInt throws NumberFormatException on an empty field or a value beyond the int range;
-		// ImageParameters.valueOf throws IllegalArgumentException unless the text is an exact
-		// constant name, and nothing in this branch catches either.
-		int width = Integer.parseInt(this.levelWidthField.getText());
-		int height = Integer.parseInt(this.levelHeightField.getText());
-
 		NewLevel level = new NewLevel(this.levelNameField.getText(), width, height,
-			NewTile.TileType.TILE, ImageParameters.valueOf(this.levelTileImageField.getText()), game);
+			NewTile.TileType.TILE, tileImage, game);
 
 		NewLevel foregroundLevel = new NewLevel(this.levelNameField.getText(), width, height,
-			NewTile.TileType.FOREGROUND, ImageParameters.valueOf(this.levelTileForegroundImageField.getText()),
+			NewTile.TileType.FOREGROUND, foregroundImage,
 			game);
 
 		NewWater water = new NewWater(this.levelNameField.getText(),
@@ -418,10 +429,10 @@ public class GameCreatorMenu extends Menu implements LoadAction {
 
 		level.setBackgroundType(BackgroundType.BACKGROUND_ORIGINAL);
 
-		TilePos[][] tiles = this.getEmptyTiles(width, height, ImageParameters.valueOf(this.levelTileImageField.getText()));
+		TilePos[][] tiles = this.getEmptyTiles(width, height, tileImage);
 		level.setTiles(tiles);
 
-		tiles = this.getEmptyTiles(width, height, ImageParameters.valueOf(this.levelTileImageField.getText()));
+		tiles = this.getEmptyTiles(width, height, foregroundImage);
 		foregroundLevel.setTiles(tiles);
 
 		level.setGreeting(this.greetingField.getText());
@@ -476,13 +487,13 @@ public class GameCreatorMenu extends Menu implements LoadAction {
 		    Load load = this.getLoad();
 		    Game game = load.loadGameLevel(this.levelNameField.getText());
 
-		    NewLevel level = game.getLevel();
-		    Camera camera = level.getCamera();
-		    // A loaded level always opens with its camera at the origin.
-		    camera.setX(0);
-		    camera.setY(0);
-
 		    if (game != null) {
+			NewLevel level = game.getLevel();
+			Camera camera = level.getCamera();
+			// A loaded level always opens with its camera at the origin.
+			camera.setX(0);
+			camera.setY(0);
+
 			GameCreator gameCreator = new GameCreator(game);
 			this.setCurrentMovePrintLogic(gameCreator);
 			// The name is saved only after a successful load or creation, so the next visit
@@ -496,6 +507,7 @@ public class GameCreatorMenu extends Menu implements LoadAction {
 		    }
 		} catch (Exception e) {
 		    Logger.error("Something fucked up!", e);
+		    this.createMessage("Couldn't create game level from file!");
 		}
 	    }
 	    break;
