@@ -227,15 +227,20 @@ public class GameWorldMenu extends Menu implements LoadAction {
 			
 			// Width and height must hold at least one digit and fit in an int, or parseInt throws;
 			// image names must match an ImageParameters constant exactly, or valueOf throws.
-			level.createNewTiles(Integer.parseInt(widthField.getText()), Integer.parseInt(heightField.getText())
-					, worldNameField.getText(), ImageParameters.valueOf(worldImageField.getText()));
-			background.createNewTiles(Integer.parseInt(widthField.getText()), Integer.parseInt(heightField.getText())
-					, worldNameField.getText(), ImageParameters.valueOf(worldImageBackgroundField.getText()));
+			try {
+				level.createNewTiles(Integer.parseInt(widthField.getText()), Integer.parseInt(heightField.getText())
+						, worldNameField.getText(), ImageParameters.valueOf(worldImageField.getText()));
+				background.createNewTiles(Integer.parseInt(widthField.getText()), Integer.parseInt(heightField.getText())
+						, worldNameField.getText(), ImageParameters.valueOf(worldImageBackgroundField.getText()));
 
-			// All three layers get the same width, height and name, so their tiles line up cell
-			// for cell.
-			randomEncounters.createNewTiles(Integer.parseInt(widthField.getText()), Integer.parseInt(heightField.getText())
-					, worldNameField.getText(), ImageParameters.WORLD_RANDOM_ENCOUNTER_TILE01);
+				// All three layers get the same width, height and name, so their tiles line up cell
+				// for cell.
+				randomEncounters.createNewTiles(Integer.parseInt(widthField.getText()), Integer.parseInt(heightField.getText())
+						, worldNameField.getText(), ImageParameters.WORLD_RANDOM_ENCOUNTER_TILE01);
+			} catch (IllegalArgumentException e) {
+				errorLabel.setText("Couldn't create GameWorld!");
+				return;
+			}
 			
 			gameWorld.setLevel(level);
 			gameWorld.setLevelBackground(background);
