@@ -366,7 +366,7 @@ public class GraphicsMenu extends Menu implements LoadAction {
                     gameEffect.setToDarkOpac(0.0D);
                 }
 
-                graphicsState = GraphicsState.ASPECT_RATIO;
+                graphicsState = isChooseable(GraphicsState.ASPECT_RATIO) ? GraphicsState.ASPECT_RATIO : GraphicsState.EFFECTS;
                 menuState = MenuState.NORMAL;
                 break;
             case NORMAL:
@@ -446,7 +446,7 @@ public class GraphicsMenu extends Menu implements LoadAction {
                             graphicsState = GraphicsState.SAVE;
                         } else if (keyInput.isKeyPressed(KeyParameters.KEY_UP)) {
                             getSoundEffect().addSound(SoundEffectParameters.STONE_POP);
-                            graphicsState = GraphicsState.EFFECTS;
+                            graphicsState = getPrevious(GraphicsState.BACK);
                         } else if (keyInput.isKeyPressed(KeyParameters.KEY_FIRE, KeyParameters.KEY_JUMP, KeyParameters.KEY_START)) {
                             menuState = MenuState.OUT;
                             getSoundEffect().addSound(SoundEffectParameters.SWITCH);
@@ -470,7 +470,7 @@ public class GraphicsMenu extends Menu implements LoadAction {
                             getSoundEffect().addSound(SoundEffectParameters.STONE_POP);
                         } else if (keyInput.isKeyPressed(KeyParameters.KEY_UP)) {
                             getSoundEffect().addSound(SoundEffectParameters.STONE_POP);
-                            graphicsState = GraphicsState.EFFECTS;
+                            graphicsState = getPrevious(GraphicsState.BACK);
                         }
 
                         keyInput.unpressAllKeys();

@@ -126,9 +126,9 @@ public class OptionsMenusTest {
 		LogicSwitch logicSwitch = start(null, null);
 		openOptions();
 		steps("DOWN", "ENTER", "until:GRAPHICS_OPTIONS", "wait:300");
-		// Aspect ratio is hidden (automatic resolution): Down to effects, Left, Down to split
-		// screen, toggle, Down to Back, Left to Save.
-		steps("DOWN", "LEFT", "DOWN", "ENTER", "DOWN", "LEFT", "ENTER", "until:OPTIONS", "wait:300");
+		// Aspect ratio is hidden (automatic resolution), so the menu opens on effects: Left, Down
+		// to split screen, toggle, Down to Back, Left to Save.
+		steps("LEFT", "DOWN", "ENTER", "DOWN", "LEFT", "ENTER", "until:OPTIONS", "wait:300");
 
 		assertEquals(GraphicsType.MEDIUM, logicSwitch.getSettings().getGraphics());
 		assertTrue(localSettings().contains("\nGRAPHICS=MEDIUM\n"));
