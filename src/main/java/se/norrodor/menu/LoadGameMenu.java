@@ -165,6 +165,7 @@ public class LoadGameMenu extends Menu implements LoadAction {
 						selectPosition++;
 						if (selected >= elfTextList.size()) {
 							selected = elfTextList.size() - 1;
+							selectPosition--;
 						}
 						// Four rows are visible. selectNotch is the first visible save and
 						// selectPosition the row within it. Moving past the bottom row scrolls,
@@ -225,10 +226,12 @@ public class LoadGameMenu extends Menu implements LoadAction {
 								vibrate(50);
 								
 								getSoundEffect().addSound(SoundEffectParameters.SWITCH);
+								state = SelectGameState.SELECT_GAME;
 								fadeIn = false;
 								return;
 							} else {
 								selected = elfTextList.size() - 1;
+								selectPosition = selected - selectNotch;
 								
 								getSoundEffect().addSound(SoundEffectParameters.GAME_PLAYER_NOPE);
 							}
@@ -268,6 +271,7 @@ public class LoadGameMenu extends Menu implements LoadAction {
 							selectPosition++;
 							if (selected >= elfTextList.size()) {
 								selected = elfTextList.size() - 1;
+								selectPosition--;
 							}
 							if (selectPosition > 3) {
 								selectPosition = 3;
@@ -407,7 +411,7 @@ public class LoadGameMenu extends Menu implements LoadAction {
 		ArrayList<String> fileList = getLoad().getLocalFilesInPath(path);
 		
 		for (String s : fileList) {
-			String file = s.replaceAll(".txt", "");
+			String file = s.replace(".txt", "");
 			ArrayList<String> list = getLoad().getStringListFromLocalFile(path + "/" + file + ".txt");
 			
 			// Falls back to the file name and "no date" when the file has no NAME= or MODIFIED=
@@ -416,9 +420,12 @@ public class LoadGameMenu extends Menu implements LoadAction {
 			
 			for (String line : list) {
 				if (line.startsWith("NAME=")) {
-					gameFile[0] = line.split("=")[1];
+					String[] unit = line.split("=");
+					if (unit.length > 1) {
+						gameFile[0] = unit[1];
+					}
 				} else if (line.startsWith("MODIFIED=")) {
-					gameFile[1] = line.split("=")[1];
+					gameFile[1] = line.split("=", 2)[1];
 				}
 			}
 			gameStateList.add(gameFile);
