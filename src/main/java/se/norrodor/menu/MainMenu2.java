@@ -320,10 +320,10 @@ public class MainMenu2 extends Menu implements LoadAction {
     if (selected == Selected.NEW_GAME) {
       // Selected item is fully opaque, and the others are drawn at half opacity.
       draw.setOpacity(1.0f);
-      setVRShift(-1);
+      setVRShift(-2);
     } else {
       draw.setOpacity(0.5f);
-      setVRShift(-2);
+      setVRShift(-1);
     }
     newGameWhite.print((int) newGamePosition.getX(), (int) newGamePosition.getY());
 
