@@ -398,7 +398,7 @@ public class OptionsMenu extends Menu implements LoadAction {
 					// Every handled input clears all keys, so the same press cannot also trigger
 					// the state switch further down or act again on the next frame.
 					keyInput.unpressAllKeys();
-				} else if (Collision.hitCheck(savePosition, map)) {
+				} else if (isSaveActive && Collision.hitCheck(savePosition, map)) {
 					vibrate(50);
 					state = OptionState.BACK;
 					menuState = MenuState.OUT;
