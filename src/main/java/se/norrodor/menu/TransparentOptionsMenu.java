@@ -150,7 +150,7 @@ public class TransparentOptionsMenu {
 				menuState = MenuState.OUT;
 				addSound(SoundEffectParameters.SWITCH);
 				vibrate(50);
-			} else if (Collision.hitCheck(controllerPosition, map)) {
+			} else if (controllerMenu.hasValidState() && Collision.hitCheck(controllerPosition, map)) {
 				keyInput.unpressAllKeys();
 				addSound(SoundEffectParameters.SWITCH);
 				menuState = MenuState.CONTROLLER;
