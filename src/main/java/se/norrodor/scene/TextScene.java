@@ -60,6 +60,9 @@ public class TextScene extends Scene {
 				}
 			}
 		}
+		if (this.list.isEmpty()) {
+			setDone(true);
+		}
 	}
 
 	@Override
