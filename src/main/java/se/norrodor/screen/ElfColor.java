@@ -26,7 +26,7 @@ public enum ElfColor {
 	FIELD_BACKGROUND	(0xFF5E5A0B),
 	
 	BLUE 				(255, 	0, 		0, 		255),
-	AMIGA_BLUE 			(0, 85, 170, 255),
+	AMIGA_BLUE 			(255, 0, 85, 170),
 	MAGENTA 			(255, 	255, 	0, 		255);
 	
 	private int alpha;
