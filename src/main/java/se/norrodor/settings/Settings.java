@@ -187,7 +187,7 @@ public class Settings {
 
 	public boolean isAllWeapons() {
 		// Granting all weapons also needs isDevelopment, and therefore needs production to be off.
-		return useAllWeapons && this.development;
+		return useAllWeapons && this.isDevelopment();
 	}
 
 	public boolean isTilt() {
