@@ -36,6 +36,7 @@ public class StringCompressorUtil {
             }
 
             compressed.append(compressPart(currentString, counter));
+            compressed.append(preCompressed.substring(preCompressed.length() - preCompressed.length() % LENGTH));
 
             preCompressed = compressed.toString();
         }
@@ -72,7 +73,7 @@ public class StringCompressorUtil {
 
         // Any chunk starting with '$' is read as a run, so plain chunks must not begin with '$'. A
         // run consumes 3+LENGTH characters: the loop adds LENGTH after the extra 3.
-        for(int i = 0; i <= postCompressed.length()-LENGTH; i += LENGTH) {
+        for(int i = 0; i < postCompressed.length(); i += LENGTH) {
             if(postCompressed.substring(i).startsWith("$")) {
                 //First indicate that the following part is a packed part, then comes the number of loops and the part
                 String temp = postCompressed.substring(i, i+3+LENGTH);
@@ -86,7 +87,7 @@ public class StringCompressorUtil {
                 i += 3;
             }
             else {
-                decompressed.append(postCompressed.substring(i, i+LENGTH));
+                decompressed.append(postCompressed.substring(i, Math.min(i+LENGTH, postCompressed.length())));
             }
         }
 
