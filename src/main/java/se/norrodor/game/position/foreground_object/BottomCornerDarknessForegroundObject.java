@@ -39,11 +39,11 @@ public class BottomCornerDarknessForegroundObject extends AbstractDarknessForegr
 	public void print() {
 		Draw draw = getGame().getDraw();
 		NewLevel level = getGame().getLevel();
-		// Uses the shared static opacity and does not set it back to 1f afterwards; the next draw
-		// inherits it unless it sets its own.
+		// Uses the shared static opacity and sets it back to 1f afterwards.
 		draw.setOpacity(getOpacity());
 		// The facing flag decides whether the frame is drawn mirrored.
 		draw.drawImage(darkness, getXPosition(level), getYPosition(level), isLooksLeft());
+		draw.setOpacity(1f);
 	}
 
 	@Override

@@ -59,6 +59,7 @@ public class BottomDarknessForegroundObject extends AbstractDarknessForegroundOb
 		// Drawn at getWidth() x getHeight() rather than frame size, so one object covers a whole
 		// run of tiles.
 		draw.drawFixedSize(darkness, getXPosition(level), getYPosition(level), getWidth(), getHeight(), false);
+		draw.setOpacity(1f);
 	}
 
 	@Override

@@ -38,11 +38,11 @@ public class BottomSideDarknessForegroundObject extends AbstractDarknessForegrou
 	public void print() {
 		Draw draw = getGame().getDraw();
 		NewLevel level = getGame().getLevel();
-		// Opacity is left at the shared value after drawing; later draws inherit it unless they
-		// set their own.
+		// Opacity is set back to 1f after drawing.
 		draw.setOpacity(getOpacity());
 		// The facing flag decides whether the frame is drawn mirrored.
 		draw.drawImage(darkness, getXPosition(level), getYPosition(level), isLooksLeft());
+		draw.setOpacity(1f);
 	}
 
 	@Override

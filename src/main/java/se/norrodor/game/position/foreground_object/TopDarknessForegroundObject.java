@@ -57,6 +57,7 @@ public class TopDarknessForegroundObject extends AbstractDarknessForegroundObjec
 		
 		draw.setOpacity(getOpacity());
 		draw.drawFixedSize(darkness, getXPosition(level), getYPosition(level), getWidth(), getHeight(), false);
+		draw.setOpacity(1f);
 	}
 
 	@Override

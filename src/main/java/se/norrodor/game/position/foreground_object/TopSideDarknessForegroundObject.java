@@ -42,6 +42,7 @@ public class TopSideDarknessForegroundObject extends AbstractDarknessForegroundO
 		
 		draw.setOpacity(getOpacity());
 		draw.drawImage(darkness, getXPosition(level), getYPosition(level), isLooksLeft());
+		draw.setOpacity(1f);
 	}
 
 	@Override
