@@ -63,7 +63,7 @@ public class SmallTorchLightForegroundObject extends AbstractDarknessForegroundO
 
 	@Override
 	public ElfImage getCorrectImage() {
-		return isLight() ? getGame().getImage(ImageParameters.FOREGROUND_OBJECT_TILE01) : getGame().getImage(ImageParameters.COLOR_MAP);
+		return isLight() ? getGame().getImage(ImageParameters.SHADER_TILE01) : getGame().getImage(ImageParameters.COLOR_MAP);
 	}
 
 	@Override

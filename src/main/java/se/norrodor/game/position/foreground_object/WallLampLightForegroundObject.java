@@ -69,7 +69,7 @@ public class WallLampLightForegroundObject extends AbstractDarknessForegroundObj
     @Override
     public ElfImage getCorrectImage() {
         return isLight() ?
-                getGame().getImage(ImageParameters.FOREGROUND_OBJECT_TILE01) : 
+                getGame().getImage(ImageParameters.SHADER_TILE01) : 
                 getGame().getImage(ImageParameters.COLOR_MAP);
     }
 
