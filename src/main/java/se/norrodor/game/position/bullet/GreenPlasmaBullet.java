@@ -86,7 +86,6 @@ public class GreenPlasmaBullet extends Bullet {
 		} else if (map.getLevelWidth() - 1 <= this.getX()) {
 			this.setRemove(true);
 		}
-		this.plasma.step();
 	}
 
 	@Override

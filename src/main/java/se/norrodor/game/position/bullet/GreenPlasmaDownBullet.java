@@ -88,7 +88,6 @@ public class GreenPlasmaDownBullet extends Bullet {
 		} else if (this.getySpeed() <= 0) {
 			this.bulletHitAction(null);
 		}
-		this.plasma.step();
 	}
 
 	@Override

@@ -92,9 +92,6 @@ public class HugeGreenPlasmaBullet extends Bullet {
 		} else if (level.getLevelWidth() - 1 <= this.getX()) {
 			this.setRemove(true);
 		}
-
-		// The animation also steps before moving, so it advances twice per move.
-		this.plasma.step();
 	}
 
 	@Override
