@@ -5,12 +5,10 @@ import se.norrodor.game.game_start.action.TeleportInLevelAction;
 
 public class TeleportInLevelStart extends LevelStart {
 
-	/**
-	 * noMusic reaches only the action, so the base noMusic flag stays false.
-	 */
 	public TeleportInLevelStart(Game game, boolean showGetReady, boolean noMusic) {
 		super(new TeleportInLevelAction(game, noMusic), game, LevelStartType.EXIT_TELEPORTER);
 		this.setShowGetReady(showGetReady);
+		this.setNoMusic(noMusic);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ public class WalkInLevelStart extends LevelStart {
 	public WalkInLevelStart(Game game, NewLevel level, boolean walkFromLeft, boolean noMusic, boolean showGetReady, int duration, LevelStartType type) {
 		super(new WalkInLevelAction(walkFromLeft, level, noMusic, duration, game), game, type);
 		this.setShowGetReady(showGetReady);
+		this.setNoMusic(noMusic);
+		this.setDuration(duration);
 	}
 
 	/**
