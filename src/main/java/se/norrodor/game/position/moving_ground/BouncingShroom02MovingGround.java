@@ -85,7 +85,7 @@ public class BouncingShroom02MovingGround extends MovingGround {
 		}
 
 		Point point = groundLine.getIntersectionPosition(positionLine);
-		if(point == null || point.getPosition().getXPosition() == getXPosition() - getWidth() / 2 || position.getXPosition() == getXPosition() + getWidth() / 2) {
+		if(point == null || point.getPosition().getXPosition() == getXPosition() - getWidth() / 2 || point.getPosition().getXPosition() == getXPosition() + getWidth() / 2) {
 			return false;
 		}
 
