@@ -101,7 +101,7 @@ public class Enemy001 extends Enemy {
 			bloodDuration --;
 		}
 		move.move(this);
-		if (getY() > level.getLevelWidth() - 2) {
+		if (getY() > level.getLevelHeight() - 2) {
 			setRemove(true);
 		} else {
 			getCorrectAnimation().step();
