@@ -115,6 +115,7 @@ public class Enemy033 extends Enemy {
                     setySpeed(-JUMP_SPEED);
                     setxSpeed(NumberUtil.getNegatedValue(3, isLooksLeft()));
                     setInAir(true);
+                    break;
                 }
                 else if(NumberUtil.isNear(this, gamePlayer, 150) && gamePlayer.getYPosition() > getYPosition()) {
                     setChecksEdge(false);
