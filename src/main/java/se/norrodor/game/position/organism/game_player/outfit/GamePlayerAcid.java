@@ -180,6 +180,7 @@ public class GamePlayerAcid extends GamePlayerOutfit {
 		else {
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		}
 	}
 

@@ -110,6 +110,7 @@ public class GamePlayerBlowPipe extends GamePlayerOutfit {
 		{
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		}
 
 	}

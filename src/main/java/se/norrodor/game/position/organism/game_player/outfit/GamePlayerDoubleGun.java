@@ -146,6 +146,7 @@ public class GamePlayerDoubleGun extends GamePlayerOutfit {
     if ((weapon == null) || (weapon.getOutfitType() != getType())) {
       getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
       getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+      move(true);
       return;
     }
     if (keyInput.isKeyPressed(KeyParameters.KEY_UP)) {

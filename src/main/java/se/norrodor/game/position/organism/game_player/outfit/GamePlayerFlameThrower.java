@@ -132,6 +132,7 @@ public class GamePlayerFlameThrower extends GamePlayerOutfit {
     } else {
       getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
       getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+      move(true);
     }
   }
 

@@ -161,6 +161,7 @@ public class GamePlayerGun extends GamePlayerOutfit {
 		if (weapon == null || weapon.getOutfitType() != getType()) {
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		}
 		else {
 			if (keyInput.isKeyPressed(KeyParameters.KEY_UP)) {

@@ -110,6 +110,7 @@ public class GamePlayerLazer extends GamePlayerOutfit {
 		if(weapon == null || weapon.getOutfitType() != getType()) {
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		} else {  
 			
 			switch(getGamePlayer().getGamePlayerState()) { 

@@ -288,6 +288,7 @@ public class GamePlayerMachineGun extends GamePlayerOutfit {
             getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
             // put heavy weapon away
             getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+            move(true);
         }
     }
 

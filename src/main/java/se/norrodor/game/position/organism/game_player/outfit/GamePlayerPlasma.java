@@ -148,6 +148,7 @@ public class GamePlayerPlasma extends GamePlayerOutfit{
 		if(weapon == null || weapon.getOutfitType() != getType()){
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		}
 		else{
 			// Up is checked before down, so holding both aims up.

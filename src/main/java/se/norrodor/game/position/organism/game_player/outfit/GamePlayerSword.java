@@ -232,6 +232,7 @@ public class GamePlayerSword extends GamePlayerOutfit {
 		} else {
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		}
 	}
 

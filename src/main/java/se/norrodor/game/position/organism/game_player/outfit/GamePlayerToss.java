@@ -140,6 +140,7 @@ public class GamePlayerToss extends GamePlayerOutfit {
 			// and withdraw.
 			getGamePlayer().setGamePlayerToWeapon(GamePlayerWeaponType.BAG);
 			getGamePlayer().setGamePlayerAction(GamePlayerAction.WITHDRAW_WEAPON);
+			move(true);
 		}
 	}
 
