@@ -100,8 +100,7 @@ public class SwordStoneOutroInteractObject extends InteractObject {
 	@Override
 	public void action(ArrayList<String> actions) {
 		for(String action : actions) {
-			// Case-sensitive prefix test: "e", "en" and "end" all end the level.
-			if("end".startsWith(action)) {
+			if(action.startsWith("end")) {
 				getGame().getLevel().getLevelEnd().setEnd(true);
 			}
 		}
