@@ -797,22 +797,19 @@ public class ThiefTrio02InteractObject extends InteractObject {
 				}
 			}
 			else if (action.equalsIgnoreCase("camera_on_mike")) {
-				// This break leaves the action loop, so actions later in the list are not handled
-				// here. standardAction still receives the whole list.
 				getGame().getLevel().getCamera().setCameraMode(Camera.CameraMode.OLD, this);
 				getGame().getLevel().getCamera().zeroPosition();
-				break;
+				continue;
 			}
 			else if (action.equalsIgnoreCase("camera_on_enemy")) {
 				// Only the first enemy is used. With an empty enemy list the camera is left as it
-				// was. Either way, the break after the loop ends the action loop.
+				// was.
 				for (Enemy enemy : getGame().getEnemyList()) {
 					getGame().getLevel().getCamera().setCameraMode(Camera.CameraMode.CENTER, enemy);
 					getGame().getLevel().getCamera().zeroPosition();
 					break;
 				}
-				// Ends the action loop as well; later actions in the list are skipped here.
-				break;
+				continue;
 			}
 			else if (action.equalsIgnoreCase("camera_on_elf")) {
 				// If the player is visible, the camera pans back; otherwise it jumps straight
@@ -824,8 +821,7 @@ public class ThiefTrio02InteractObject extends InteractObject {
 					getGame().getLevel().getCamera().setCameraMode(Camera.CameraMode.OLD, getGame().getGamePlayer());
 					getGame().getLevel().getCamera().zeroPosition();
 				}
-				// Ends the action loop as well; later actions in the list are skipped here.
-				break;
+				continue;
 			}
 			else if (action.equalsIgnoreCase("elf_walk_to_theif")) {
 				getGame().getGamePlayer().setGamePlayerSpecialActionState(GamePlayerSpecialActionState.WALK_TO_SPOT);
