@@ -45,8 +45,8 @@ public class WaterFallFlowLeftMovingLife extends MovingLife {
         int i = 0;
         animation.step();
         // The scan walks down tile rows from the start until ground, water or the level's bottom.
-        // waterList grows to the column length and never shrinks, so a column that later shortens
-        // still prints its old length.
+        // waterList follows the column length, so a column that later shortens drops its extra
+        // pieces.
         for (; y < level.getLevelHeight() && !level.isGround(x, y) && !water.isWater(x, y); y++) {
             while (waterList.size() <= i) {
                 waterList.add(this.getAnimation());
@@ -55,6 +55,7 @@ public class WaterFallFlowLeftMovingLife extends MovingLife {
             temp.step();
             i++;
         }
+        waterList.subList(i, waterList.size()).clear();
     }
 
     @Override
