@@ -16,7 +16,7 @@ public class ForcePillarTopRightWorldObject extends WorldObject {
     private Animation pillar;
 
     public ForcePillarTopRightWorldObject(WorldPosition worldPosition, GameWorld gameWorld) {
-        super(worldPosition, WorldObjectType.FORCE_PILLAR_LEFT_TOP, gameWorld);
+        super(worldPosition, WorldObjectType.FORCE_PILLAR_RIGHT_TOP, gameWorld);
 
         setAnimation();
     }
