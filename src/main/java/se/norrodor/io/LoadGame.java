@@ -124,8 +124,10 @@ public class LoadGame {
 				// "=".
 				lines = line.split("=");
 				// This removes every ".txt" in the name, not only a trailing one.
-				String name = lines[1].replace(".txt", ""); //Remove .txt
-				logicSwitch.getCurrentGame().setName(name);
+				if(lines.length > 1) {
+					String name = lines[1].replace(".txt", ""); //Remove .txt
+					logicSwitch.getCurrentGame().setName(name);
+				}
 			} else if(line.startsWith("CREATED=")) {
 				lines = line.split("=");
 				try {
@@ -135,7 +137,7 @@ public class LoadGame {
 					Logger.warning("LoadGame: The create date is not valid!");
 				}
 			} else if(line.startsWith("MODIFIED=")) {
-				lines = line.split("=");
+				lines = line.split("=", 2);
 				try {
 				    Date date = sdf.parse(lines[1]);
 				    logicSwitch.getCurrentGame().setModified(date);
