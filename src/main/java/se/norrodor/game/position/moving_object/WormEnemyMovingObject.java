@@ -44,8 +44,8 @@ public class WormEnemyMovingObject extends MovingObject {
 
 	@Override
 	public void move() {
-		// While airborne, only the rotation is updated; ground friction, animation and movement
-		// apply only after landing.
+		// While airborne, moveRotate both moves and spins the worm; ground friction and the crawl
+		// animation apply only after landing.
 		if (isInAir()) {
 			rotate = super.moveRotate(rotate, rate);
 		} else {
