@@ -41,6 +41,13 @@ public class CollisionTest {
 	}
 
 	@Test
+	public void basicPositionsThatShareAnXOrAYOverlap() {
+		assertTrue(Collision.hitCheck(new BasicPosition(0, 0, 10, 10), new BasicPosition(0, 0, 10, 10)));
+		assertTrue(Collision.hitCheck(new BasicPosition(0, 5, 10, 10), new BasicPosition(0, 0, 10, 10)));
+		assertTrue(Collision.hitCheck(new BasicPosition(5, 0, 10, 10), new BasicPosition(0, 0, 10, 10)));
+	}
+
+	@Test
 	public void linesCrossTouchAtAnEndOrMissWhenParallelOrApart() {
 		Point cross = new Line(0, 0, 10, 10).getIntersectionPosition(new Line(0, 10, 10, 0));
 		assertEquals(5, cross.getX(), 1e-9);

@@ -107,6 +107,22 @@ public class DevelopmentTest {
 	}
 
 	@Test
+	public void levelFormWithAnEmptyWidthShowsAMessageAndStaysOpen() throws Exception {
+		Launcher launcher = startInDevelopmentMenu("");
+		launcher.step("ENTER");
+		launcher.step("until:CREATE_LEVEL_MENU");
+		touch(launcher, 17, 138);
+		for (int i = 0; i < 3; i++) {
+			launcher.step("DEL");
+		}
+		touch(launcher, 15, 220);
+		launcher.frames(40);
+		assertFalse(launcher.isFinished());
+		assertEquals("GameCreatorMenu", launcher.getLogicSwitch().getMovePrintLogic().getClass().getSimpleName());
+		assertNotNull(getField(launcher.getLogicSwitch().getMovePrintLogic(), "messageButton"));
+	}
+
+	@Test
 	public void levelEditorMakesResizesSavesAndLoadsALevelThatChooseLevelPlays() throws Exception {
 		Launcher launcher = startInDevelopmentMenu("");
 		launcher.step("ENTER");
@@ -182,6 +198,27 @@ public class DevelopmentTest {
 		launcher.frames(40);
 		assertEquals("GAME Game", launcher.describe());
 		assertEquals("edit01", ((Game) launcher.getLogicSwitch().getMovePrintLogic()).getLevel().getName());
+	}
+
+	@Test
+	public void levelEditorKeepsOneColumnWhenColumnsAreRemovedAgainAndAgain() throws Exception {
+		Launcher launcher = startInDevelopmentMenu("");
+		launcher.step("ENTER");
+		launcher.step("until:CREATE_LEVEL_MENU");
+		touch(launcher, 17, 138);
+		retype(launcher, 3, "2");
+		touch(launcher, 15, 220);
+		launcher.step("until:CREATE_LEVEL_EDITOR");
+		launcher.frames(10);
+		Game game = ((GameCreator) launcher.getLogicSwitch().getMovePrintLogic()).getGame();
+		assertEquals(2, game.getLevel().getLevelWidth());
+		// The fourth resize button removes the left column, the third the right one.
+		for (int i = 0; i < 3; i++) {
+			touch(launcher, LogicSwitch.GAME_WIDTH - 10, 80);
+			touch(launcher, LogicSwitch.GAME_WIDTH - 10, 62);
+		}
+		assertEquals("CREATE_LEVEL_EDITOR GameCreator", launcher.describe());
+		assertEquals(1, game.getLevel().getLevelWidth());
 	}
 
 	@Test
@@ -327,6 +364,19 @@ public class DevelopmentTest {
 		world.addWorldPlace(WorldPlace.getNewWorldPlace(place, 0, "level01", null, world));
 		Save.saveWorldLevel(world, "wround");
 		assertEquals(describe(world), describe(logicSwitch.loadGameWorld("wround")));
+	}
+
+	@Test
+	public void savedLevelKeepsTheFlagsOfItsExitDoorStart() throws Exception {
+		File storage = temp.newFolder();
+		String rows = "LEVEL_TILE_INFO\n" + "$22FF\n".repeat(3);
+		write(storage, "level", "door01", "#LOAD_LEVEL_START\nLEVEL_START=EXIT_DOOR\nSHOW_GET_READY=FALSE\nNO_MUSIC=TRUE\n#LOAD_LEVEL\nLEVEL_NAME=door01\nLEVEL_WIDTH=22\nLEVEL_HEIGHT=3\nLEVEL_GREETING=\n" + rows);
+		write(storage, "level_foreground", "door01", "#LOAD_LEVEL\nLEVEL_NAME=door01\nLEVEL_WIDTH=22\nLEVEL_HEIGHT=3\nLEVEL_GREETING=\n" + rows);
+		write(storage, "water", "door01", "WATER_TILE_INFO\n" + "$22FF\n".repeat(3));
+		Launcher launcher = startInDevelopmentMenu(storage, "");
+		Save.saveGameLevel(launcher.getLogicSwitch().getLoad().loadGameLevel("door01"), "door02");
+		List<String> saved = Files.readAllLines(new File(launcher.filesDir(), "data/info/game_info/level/door02.txt").toPath());
+		assertTrue(saved.toString(), saved.contains("SHOW_GET_READY=FALSE") && saved.contains("NO_MUSIC=TRUE"));
 	}
 
 	private Launcher startInDevelopmentMenu(String settings) throws IOException {

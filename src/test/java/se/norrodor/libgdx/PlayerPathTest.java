@@ -163,6 +163,20 @@ public class PlayerPathTest {
 	}
 
 	@Test
+	public void continueOpensASaveWhoseNameLineIsEmpty() throws Exception {
+		File storage = Files.createTempDirectory("storage").toFile();
+		File save = new File(storage, "data/info/save_state/tester.txt");
+		save.getParentFile().mkdirs();
+		Files.writeString(save.toPath(), "#GAME_SAVE\nNAME=\nCREATED=2026-01-01 10:00:00\nMODIFIED=2026-01-01 10:00:00\n"
+				+ "#GAME_PLAYER\nGAME_PLAYER_HEALTH=3.0\nGAME_PLAYER_WEAPON=HAT,-1\nGAME_PLAYER_CURRENT_WEAPON=HAT\n"
+				+ "#WORLD_PLAYER\nWORLD_MAP=world01\nWORLD_PLAYER_POSITION=16,9,8.0,0.0\n");
+		Launcher l = start(storage);
+		steps(l, "until:MAIN_MENU,wait:300,DOWN,ENTER,until:WORLD_GAME");
+		assertFalse(l.isFinished());
+		assertTrue(screen(l) instanceof GameWorld);
+	}
+
+	@Test
 	public void nextLaunchContinueLoadAndDelete() throws Exception {
 		File storage = Files.createTempDirectory("storage").toFile();
 		Launcher first = start(null);

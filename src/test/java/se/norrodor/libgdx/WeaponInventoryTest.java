@@ -10,10 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.norrodor.game.Game;
+import se.norrodor.game.position.item.GunItem;
 import se.norrodor.game.position.bullet.StarBullet;
 import se.norrodor.game.position.organism.game_player.GamePlayer;
 import se.norrodor.game.position.organism.game_player.GamePlayerAccount;
 import se.norrodor.game.position.organism.game_player.special_action.GamePlayerSpecialActionState;
+import se.norrodor.game.position.organism.game_player.weapon.DoubleGunWeapon;
 import se.norrodor.game.position.organism.game_player.weapon.GamePlayerWeaponType;
 import se.norrodor.game.position.organism.game_player.weapon.GunWeapon;
 import se.norrodor.game.position.organism.game_player.weapon.KnifeWeapon;
@@ -50,6 +52,44 @@ public class WeaponInventoryTest {
 		// With the hat as the primary weapon, F opens nothing.
 		launcher.step("F");
 		assertTrue(game.getInventoryMenuHandler().isEmpty());
+		assertFalse(launcher.isFinished());
+	}
+
+	@Test
+	public void withTheDoubleGunHeldTheGunItemKeepsTheDoubleGun() throws Exception {
+		Launcher launcher = Level02.start(0, "GAME_PLAYER_WEAPON=HAT,-1", "GAME_PLAYER_WEAPON=DOUBLE_GUN,10");
+		Game game = Level02.game(launcher);
+		GamePlayer gamePlayer = game.getGamePlayer();
+		for (int i = 0; i < 20 && game.getItemList().stream().anyMatch(item -> item instanceof GunItem); i++) {
+			launcher.step("RIGHT");
+		}
+		launcher.frames(60);
+		assertFalse(game.getItemList().stream().anyMatch(item -> item instanceof GunItem));
+		// No plain gun beside the double gun, and the weapon in hand is one the player holds.
+		assertFalse(gamePlayer.getInventory().hasWeapon(GamePlayerWeaponType.GUN));
+		assertTrue(gamePlayer.getInventory().hasWeapon(GamePlayerWeaponType.DOUBLE_GUN));
+		assertEquals(GamePlayerWeaponType.DOUBLE_GUN, gamePlayer.getGamePlayerWeapon());
+		assertFalse(launcher.isFinished());
+	}
+
+	@Test
+	public void theKingShotFiresTheHeldGunThoughTheDoubleGunIsOwnedToo() throws Exception {
+		Launcher launcher = Level02.start(0);
+		Game game = Level02.game(launcher);
+		GamePlayer gamePlayer = game.getGamePlayer();
+		for (int i = 0; i < 20 && gamePlayer.getGamePlayerWeapon() != GamePlayerWeaponType.GUN; i++) {
+			launcher.step("RIGHT");
+		}
+		launcher.frames(60);
+		assertEquals(GamePlayerWeaponType.GUN, gamePlayer.getGamePlayerWeapon());
+		gamePlayer.getInventory().addWeapon(new DoubleGunWeapon(gamePlayer, WeaponAccount.getNew(GamePlayerWeaponType.DOUBLE_GUN)), gamePlayer.getGamePlayerAccount());
+		int ammo = gamePlayer.getInventory().getWeapon(GamePlayerWeaponType.GUN).getAmmo();
+
+		// DwarfKingInteractObject starts this scripted shot; it fires the gun in hand.
+		gamePlayer.setGamePlayerSpecialActionState(GamePlayerSpecialActionState.SHOOT_KING);
+		launcher.frames(30);
+		assertEquals(ammo - 1, gamePlayer.getInventory().getWeapon(GamePlayerWeaponType.GUN).getAmmo());
+		assertFalse(game.getGamePlayerBulletList().isEmpty());
 		assertFalse(launcher.isFinished());
 	}
 
