@@ -489,8 +489,8 @@ public class GameWorld implements MovePrintLogic, LogicSwitchAccessor {
     }
 
     @Override
-    public Animation getAnimation(int xStart, int yStart, int width, int height, int frames, double speed, ElfImage image) {
-        return logicSwitch.getAnimation(xStart, yStart, width, height, frames, speed, image);
+    public Animation getAnimation(int width, int height, int xStart, int yStart, int frames, double rate, ElfImage image) {
+        return logicSwitch.getAnimation(width, height, xStart, yStart, frames, rate, image);
     }
 
     @Override
@@ -553,8 +553,8 @@ public class GameWorld implements MovePrintLogic, LogicSwitchAccessor {
         this.worldPlayer = worldPlayer;
     }
 
-    public AnimationBatch getAnimationBatch(int xStart, int yStart, int width, int height, int xFrames, int yFrames, double speed, ElfImage image) {
-        return logicSwitch.getAnimationBatch(xStart, yStart, width, height, xFrames, yFrames, speed, image);
+    public AnimationBatch getAnimationBatch(int width, int height, int xStart, int yStart, int columns, int frames, double rate, ElfImage image) {
+        return logicSwitch.getAnimationBatch(width, height, xStart, yStart, columns, frames, rate, image);
     }
 
     @Override

@@ -213,12 +213,12 @@ public abstract class Menu implements MovePrintLogic {
 	 * All seven animation arguments are forwarded in the order given, so callers follow the
 	 * accessor's parameter order.
 	 */
-	public Animation getAnimation(int columns, int rows, int xSize, int ySize, int xOffset, double slow, ElfImage elfImage) {
-		return accessor.getAnimation(columns, rows, xSize, ySize, xOffset, slow, elfImage);
+	public Animation getAnimation(int width, int height, int xStart, int yStart, int frames, double rate, ElfImage elfImage) {
+		return accessor.getAnimation(width, height, xStart, yStart, frames, rate, elfImage);
 	}
 
-	public Animation getAnimation(AnimationType ordinary) {
-		return accessor.getAnimation(ordinary);
+	public Animation getAnimation(AnimationType type) {
+		return accessor.getAnimation(type);
 	}
 
 	public ElfText getText(String text, FontType fontType, int width, boolean append) {

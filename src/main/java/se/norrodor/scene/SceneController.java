@@ -376,9 +376,9 @@ public class SceneController implements MovePrintLogic, LoadAction {
 		return this.accessor.getImage(background);
 	}
 
-	public Animation getAnimation(int width, int height, int tileX, int tileY,
-			int animationLength, double f, ElfImage image) {
-		return this.accessor.getAnimation(width, height, tileX, tileY, animationLength, f, image);
+	public Animation getAnimation(int width, int height, int xStart, int yStart,
+			int frames, double rate, ElfImage image) {
+		return this.accessor.getAnimation(width, height, xStart, yStart, frames, rate, image);
 	}
 
 	public Animation getAnimation(AnimationType type) {

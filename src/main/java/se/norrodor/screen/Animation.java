@@ -22,7 +22,7 @@ public abstract class Animation {
 	 * Instance factory: builds another animation from a strip region, frame count, rate and source
 	 * image, so a caller needs an existing animation to make one.
 	 */
-	public abstract Animation newAnimation(int startX, int startY, int width, int height, int frames, double rate, ElfImage image);
+	public abstract Animation newAnimation(int width, int height, int startX, int startY, int frames, double rate, ElfImage image);
 	
 	public abstract void step();
 	public abstract void stepBack();

@@ -5,7 +5,7 @@ public interface Screen {
 	/**
 	 * Factory for the platform's concrete Animation class.
 	 */
-	Animation getAnimation(int startX, int startY, int width, int height, int frames, double rate, ElfImage image);
+	Animation getAnimation(int width, int height, int startX, int startY, int frames, double rate, ElfImage image);
 	
 	void start();
 	void exit();

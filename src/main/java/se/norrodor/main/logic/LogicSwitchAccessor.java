@@ -80,7 +80,7 @@ public interface LogicSwitchAccessor {
 	CheckBox getCheckBox(int x, int y);
 	Load getLoad();
 	void addAchievement(AchievementType achievementType);
-	Animation getAnimation(int i, int j, int w, int h, int k, double d, ElfImage image);
+	Animation getAnimation(int width, int height, int xStart, int yStart, int frames, double rate, ElfImage image);
 	void setScreenChanged(boolean b);
 	void setCurrentMovePrintLogic(MovePrintLogic newLogicIg);
 	boolean isScreenChanged();
