@@ -562,9 +562,9 @@ public class GameWorld implements MovePrintLogic, LogicSwitchAccessor {
         return logicSwitch.getLocalization(path);
     }
 
-    public ElfText getText(FontType font, int letterSpacing) {
-        // The text starts empty and is never a menu text; the caller sets the content later.
-        return ElfText.getText("", font, letterSpacing, logicSwitch, false);
+    public ElfText getText(FontType fontType, int maxWidth) {
+        // The text starts empty and is not printed from the top; the caller sets the content later.
+        return ElfText.getText("", fontType, maxWidth, logicSwitch, false);
     }
 
     public void saveFile(String path, ArrayList<String> fileContent) {
@@ -577,8 +577,8 @@ public class GameWorld implements MovePrintLogic, LogicSwitchAccessor {
     }
 
     @Override
-    public ElfText getText(String text, FontType font, int letterSpacing, boolean isMenu) {
-        return ElfText.getText(text, font, letterSpacing, logicSwitch, isMenu);
+    public ElfText getText(String text, FontType fontType, int maxWidth, boolean fromTop) {
+        return ElfText.getText(text, fontType, maxWidth, logicSwitch, fromTop);
     }
 
     public ImageButton getImageButton(Animation animation, int x, int y) {

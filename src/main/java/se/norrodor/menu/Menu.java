@@ -221,8 +221,8 @@ public abstract class Menu implements MovePrintLogic {
 		return accessor.getAnimation(type);
 	}
 
-	public ElfText getText(String text, FontType fontType, int width, boolean append) {
-		return accessor.getText(text, fontType, width, append);
+	public ElfText getText(String text, FontType fontType, int width, boolean fromTop) {
+		return accessor.getText(text, fontType, width, fromTop);
 	}
 
 	public String getLocalization(String key) {

@@ -385,8 +385,8 @@ public class SceneController implements MovePrintLogic, LoadAction {
 		return this.accessor.getAnimation(type);
 	}
 
-	public ElfText getText(String text, FontType fontType, int width, boolean shadow) {
-		return this.accessor.getText(text, fontType, width, shadow);
+	public ElfText getText(String text, FontType fontType, int width, boolean fromTop) {
+		return this.accessor.getText(text, fontType, width, fromTop);
 	}
 
 	public String getLocalization(String string) {

@@ -72,7 +72,7 @@ public interface LogicSwitchAccessor {
 	 * AchievementMenu passes -1 as maxWidth for its one-line labels and 160 for the description,
 	 * which is the width of its detail panel.
 	 */
-	ElfText getText(String text, FontType fontType, int maxWidth, boolean useCaching);
+	ElfText getText(String text, FontType fontType, int maxWidth, boolean fromTop);
 	AchievementHandler getAchievementHandler();
 	TextButton getTextButton(String text, int x, int y, int width, int height);
 	TextLabel getNewTextLabel(int x, int y, String text);
