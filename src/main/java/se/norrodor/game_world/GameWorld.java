@@ -586,8 +586,8 @@ public class GameWorld implements MovePrintLogic, LogicSwitchAccessor {
     }
 
     @Override
-    public TextButton getTextButton(String text, int width, int height) {
-        return new TextButton(logicSwitch, text, width, height);
+    public TextButton getTextButton(String text, int x, int y) {
+        return new TextButton(logicSwitch, text, x, y);
     }
 
     public ElfFrame getElfFrame(int xStart, int yStart, int xSize, int ySize) {
@@ -609,12 +609,12 @@ public class GameWorld implements MovePrintLogic, LogicSwitchAccessor {
     }
 
     @Override
-    public void setCurrentMovePrintLogic(MovePrintLogic sceneController) {
-        logicSwitch.setCurrentMovePrintLogic(sceneController);
+    public void setCurrentMovePrintLogic(MovePrintLogic movePrintLogic) {
+        logicSwitch.setCurrentMovePrintLogic(movePrintLogic);
     }
 
-    public Game loadGameLevel(String gameName) {
-        return logicSwitch.getLoad().loadGameLevel(gameName);
+    public Game loadGameLevel(String levelName) {
+        return logicSwitch.getLoad().loadGameLevel(levelName);
     }
 
     public NextAction getNextActionNextLevel(String name) {
@@ -801,8 +801,8 @@ public class GameWorld implements MovePrintLogic, LogicSwitchAccessor {
     }
 
     @Override
-    public void setScreenChanged(boolean scrCh) {
-        logicSwitch.setScreenChanged(scrCh);
+    public void setScreenChanged(boolean screenChanged) {
+        logicSwitch.setScreenChanged(screenChanged);
     }
 
     @Override

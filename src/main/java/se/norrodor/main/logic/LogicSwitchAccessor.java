@@ -81,8 +81,8 @@ public interface LogicSwitchAccessor {
 	Load getLoad();
 	void addAchievement(AchievementType achievementType);
 	Animation getAnimation(int width, int height, int xStart, int yStart, int frames, double rate, ElfImage image);
-	void setScreenChanged(boolean b);
-	void setCurrentMovePrintLogic(MovePrintLogic newLogicIg);
+	void setScreenChanged(boolean screenChanged);
+	void setCurrentMovePrintLogic(MovePrintLogic movePrintLogic);
 	boolean isScreenChanged();
 	boolean isLeftEye();
 	boolean supportsVR();
