@@ -9,14 +9,14 @@ import se.norrodor.game_world.world_position.world_level.WorldLevel;
 import se.norrodor.shape.Rectangle;
 
 /**
- * Abstract drawing backend. Mirroring flags differ between methods: some take up, some faceLeft,
- * others faceRight, so check each flag's direction when swapping calls.
+ * Abstract drawing backend. The mirror flag is faceLeft everywhere except drawImageRotate, which
+ * takes faceRight.
  */
 public abstract class Draw {
 
 	public abstract float getOpacity();
 	public abstract void setOpacity(float opacity);
-	public abstract void drawImage(Animation image, int startX, int startY, boolean up);
+	public abstract void drawImage(Animation image, int startX, int startY, boolean faceLeft);
 	/**
 	 * Level overloads take a Position and NewLevel; world-map overloads take a WorldPosition and
 	 * WorldLevel.
@@ -26,23 +26,20 @@ public abstract class Draw {
 	 * Rotation is about the point imageRotationX, imageRotationY, by angle.
 	 */
 	public abstract void drawImageRotate(Animation image, int x, int y, int imageRotationX, int imageRotationY, double angle, boolean faceRight);
-	public abstract void drawTile(ElfImage tileImage, NewLevel level, Position position, float opacity, boolean up);
+	public abstract void drawTile(ElfImage tileImage, NewLevel level, Position position, float opacity, boolean isGradient);
 	public abstract void drawTile(NewTile tile, Position position, float opacity);
 	public abstract void drawImage(Animation image, WorldPosition position, WorldLevel level);
 	public abstract void drawFixedPart(Animation image, int x, int y, int fixedStartX, int fixedStartY, int fixedWidth, int fixedHeight, boolean faceLeft);
 	public abstract void drawFixedSize(Animation image, int x, int y, int fixedWidth, int fixedHeight, boolean faceLeft);
-	public abstract void drawImageZoom(Animation image, int x, int y, boolean faceRight, double zoom);
+	public abstract void drawImageZoom(Animation image, int x, int y, boolean faceLeft, double zoom);
 	public abstract void drawRectangle(Position position, NewLevel level);
 	public abstract void drawLine(int startX, int startY, int endX, int endY);
 	public abstract void drawImageWithinScreen(Animation image, int startX, int startY, boolean faceLeft);
 	public abstract void drawRectangle(Rectangle rectangle);
 	public abstract void clearMemory();
-	/**
-	 * recreateTileImage asks the backend to rebuild the tile image instead of reusing it.
-	 */
-	public abstract void drawTile(WorldLevel world, WorldCamera camera, boolean recreateTileImage);
-	public abstract void drawWorldTile(int i, WorldPosition position, WorldLevel world);
+	public abstract void drawTile(WorldLevel world, WorldCamera camera, boolean editor);
+	public abstract void drawWorldTile(int selected, WorldPosition position, WorldLevel world);
 	public abstract void drawRectangle(Rectangle rectangle, NewLevel level);
-	public abstract void setVRShift(int vrShift, boolean set);
+	public abstract void setVRShift(int vrShift, boolean isLeftEye);
 
 }
