@@ -160,11 +160,11 @@ public class Collision
   }
 
   /**
-   * Returns true on the first overlapping arm; an empty map gives false.
+   * Returns true on the first touch point overlapping position; an empty map gives false.
    */
-  public static boolean hitCheck(BasicPosition shield, HashMap<Integer, BasicPosition> octoArmMap) {
-    for (Map.Entry<Integer, BasicPosition> item: octoArmMap.entrySet()){
-      if (hitCheck(shield, item.getValue())){
+  public static boolean hitCheck(BasicPosition position, HashMap<Integer, BasicPosition> touchMap) {
+    for (Map.Entry<Integer, BasicPosition> item: touchMap.entrySet()){
+      if (hitCheck(position, item.getValue())){
         return true;
       }
     }
@@ -218,12 +218,12 @@ public class Collision
   }
 
   /**
-   * Stops at the first arm inside placement. HashMap iteration order decides which arm is used
+   * Stops at the first touch point inside placement. HashMap iteration order decides which is used
    * when several are inside. Returns null if none is inside.
    */
-  public static BasicPosition getPart(BasicPosition placement, HashMap<Integer, BasicPosition> octoArmMap) {
+  public static BasicPosition getPart(BasicPosition placement, HashMap<Integer, BasicPosition> touchMap) {
     BasicPosition part = null;
-    for (Map.Entry<Integer, BasicPosition> item: octoArmMap.entrySet()) {
+    for (Map.Entry<Integer, BasicPosition> item: touchMap.entrySet()) {
       BasicPosition opponent = item.getValue();
       if (opponent .getX() >= placement.getX() && opponent .getX() <= placement.getX() + placement.getWidth()) {
         if (opponent .getY() >= placement.getY() && opponent .getY() <= placement.getY() + placement.getHeight()) {

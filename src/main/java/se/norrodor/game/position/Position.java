@@ -686,8 +686,8 @@ public class Position {
     return checksEdge;
   }
 
-  public void setChecksEdge(boolean willfall) {
-    checksEdge = willfall;
+  public void setChecksEdge(boolean checksEdge) {
+    this.checksEdge = checksEdge;
   }
 
   public boolean isCheckCollision() {

@@ -204,9 +204,9 @@ public abstract class NewTile {
 		System.out.println(getStringAsTilePos(test));
 	}
 
-	public void print(Camera camera, float averageFps) {
+	public void print(Camera camera, float startGradient) {
 	    Draw draw = getGame().getDraw();
-	    draw.drawTile(this, camera, averageFps);
+	    draw.drawTile(this, camera, startGradient);
 	}
 	
 	public static TilePos[][] getEmptyTiles(int levelWidth, int levelHeight, ImageParameters imageParameter, LogicSwitch logicSwitch) {

@@ -684,7 +684,7 @@ public abstract class Enemy extends Organism implements MovePrintObject {
 	 * Sets health directly rather than going through setHurt, so the death branch there, with
 	 * deathAction and the score award, is not run.
 	 */
-	public void kill(ObjectPain fruitCrush) {
+	public void kill(ObjectPain objectPain) {
 		this.setHealth(0);
 	}
 
