@@ -159,9 +159,9 @@ public abstract class Load {
 	
 	public abstract InputStream getLocalInputStream(String filename, String zip_file_path);
 	
-	public abstract boolean fileExists(String file_name, String zip_file_path);
+	public abstract boolean fileExists(String path, String file);
 	
-	public abstract boolean internalFileExists(String file_name, String zip_file_path);
+	public abstract boolean internalFileExists(String path, String file);
 	
 	public abstract boolean deleteLocalFile(String filename);
 }

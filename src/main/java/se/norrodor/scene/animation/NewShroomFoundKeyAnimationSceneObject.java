@@ -41,8 +41,8 @@ public class NewShroomFoundKeyAnimationSceneObject extends AnimationSceneObject 
 	private Animation bossBase;
 	private Animation black;
 
-	public NewShroomFoundKeyAnimationSceneObject(LogicSwitch son) {
-		super(son, AnimationSceneObjectType.NEW_SHROOM_FOUND_KEY);
+	public NewShroomFoundKeyAnimationSceneObject(LogicSwitch logicSwitch) {
+		super(logicSwitch, AnimationSceneObjectType.NEW_SHROOM_FOUND_KEY);
 
 		setAnimation();
 		setProperties();

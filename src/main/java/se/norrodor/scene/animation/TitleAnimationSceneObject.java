@@ -40,8 +40,8 @@ public class TitleAnimationSceneObject extends AnimationSceneObject {
 	private int length;
 	private boolean isDone;
 	
-	public TitleAnimationSceneObject(LogicSwitch son) {
-		super(son, AnimationSceneObjectType.INTRO_TITLE);
+	public TitleAnimationSceneObject(LogicSwitch logicSwitch) {
+		super(logicSwitch, AnimationSceneObjectType.INTRO_TITLE);
 		
 		setAnimation();
 		setProperties();

@@ -29,8 +29,8 @@ public class TitleOutroAnimationSceneObject extends AnimationSceneObject {
 	private int duration;
 	private boolean isDone;
 	
-	public TitleOutroAnimationSceneObject(LogicSwitch son) {
-		super(son, AnimationSceneObjectType.OUTRO_TITLE);
+	public TitleOutroAnimationSceneObject(LogicSwitch logicSwitch) {
+		super(logicSwitch, AnimationSceneObjectType.OUTRO_TITLE);
 		
 		setAnimation();
 		setProperties();

@@ -27,9 +27,9 @@ public class GorillaGrabMovingObject extends MovingObject
 	private Animation hand;
 	private PrincessCageInteractObject princess;
 
-	public GorillaGrabMovingObject(Game logicSwitch, Position position)
+	public GorillaGrabMovingObject(Game game, Position position)
 	{
-		super(logicSwitch, position);
+		super(game, position);
 		setAnimation();
 		setProperties();
 	}

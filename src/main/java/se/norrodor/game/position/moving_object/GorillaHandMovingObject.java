@@ -24,9 +24,9 @@ public class GorillaHandMovingObject extends MovingObject
 	private Animation arm;
 	private AnimationBatch hand;
 
-	public GorillaHandMovingObject(Game logicSwitch, Position position)
+	public GorillaHandMovingObject(Game game, Position position)
 	{
-		super(logicSwitch, position);
+		super(game, position);
 		setAnimation();
 		setProperties();
 	}

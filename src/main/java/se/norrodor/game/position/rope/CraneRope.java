@@ -25,8 +25,8 @@ public class CraneRope extends Rope {
 	
 	@Override
 	public Animation getNewRopeAnimation() {
-		ElfImage mutalisk = getGame().getImage(ImageParameters.ROPE_TILE01);
-		Animation ropeAnimation = getGame().getAnimation(2, 2, 0, 4, 1, 1, mutalisk);
+		ElfImage rope = getGame().getImage(ImageParameters.ROPE_TILE01);
+		Animation ropeAnimation = getGame().getAnimation(2, 2, 0, 4, 1, 1, rope);
 		return ropeAnimation;
 	}
 

@@ -14,10 +14,10 @@ public class GreenRope extends Rope {
 	
 	@Override
 	public Animation getNewRopeAnimation() {
-		ElfImage mutalisk = getGame().getImage(ImageParameters.ROPE_TILE01);
+		ElfImage rope = getGame().getImage(ImageParameters.ROPE_TILE01);
 		// Uses the shared rope tile image. The Rope constructor calls this before GreenRope's own
 		// fields are set.
-		Animation ropeAnimation = getGame().getAnimation(3, 3, 3, 4, 1, 1, mutalisk);
+		Animation ropeAnimation = getGame().getAnimation(3, 3, 3, 4, 1, 1, rope);
 		return ropeAnimation;
 	}
 

@@ -16,8 +16,8 @@ public class VolvulusRope extends Rope {
 	public Animation getNewRopeAnimation() {
 		// Called from the Rope constructor, where getGame() is already set but VolvulusRope's own
 		// fields are not.
-		ElfImage mutalisk = getGame().getImage(ImageParameters.ROPE_TILE01);
-		Animation ropeAnimation = getGame().getAnimation(3, 3, 0, 0, 1, 1, mutalisk);
+		ElfImage rope = getGame().getImage(ImageParameters.ROPE_TILE01);
+		Animation ropeAnimation = getGame().getAnimation(3, 3, 0, 0, 1, 1, rope);
 		return ropeAnimation;
 	}
 

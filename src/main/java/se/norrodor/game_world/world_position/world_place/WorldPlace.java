@@ -302,19 +302,19 @@ public abstract class WorldPlace extends WorldPosition {
 		WorldPlace worldPlace = null;
 		if (!line.startsWith("#")) {
 			final String[] array = line.split("&");
-			final CleanWorldPosition hansPosition = new CleanWorldPosition();
+			final CleanWorldPosition position = new CleanWorldPosition();
 			final WorldPlaceType type = WorldPlaceType.valueOf(array[0]);
-			hansPosition.setX(Integer.parseInt(array[1]));
-			hansPosition.setY(Integer.parseInt(array[2]));
-			hansPosition.setMoveScreenX(Double.parseDouble(array[3]));
-			hansPosition.setMoveScreenY(Double.parseDouble(array[4]));
+			position.setX(Integer.parseInt(array[1]));
+			position.setY(Integer.parseInt(array[2]));
+			position.setMoveScreenX(Double.parseDouble(array[3]));
+			position.setMoveScreenY(Double.parseDouble(array[4]));
 			final String levelName = array[5];
 			String action = null;
 			if (array.length > 6) {
 				action = array[6];
 			}
 			// The ordinal routes through the same switch as getNewWorldPlace.
-			worldPlace = WorldPlace.getNewWorldPlace(hansPosition, type.ordinal(), levelName, action, gameWorld);
+			worldPlace = WorldPlace.getNewWorldPlace(position, type.ordinal(), levelName, action, gameWorld);
 		}
 		return worldPlace;
 	}

@@ -53,9 +53,9 @@ public class SpaceMonsterBoss extends Boss {
   private int destinationDuration;
   private int opacDuration;
 
-  public SpaceMonsterBoss(Game logicSwitch,
+  public SpaceMonsterBoss(Game game,
       Position position) {
-    super(logicSwitch, position, BossType.SPACE_MONSTER);
+    super(game, position, BossType.SPACE_MONSTER);
     setAnimation();
     setProperties();
   }

@@ -85,7 +85,7 @@ public class Enemy015 extends Enemy {
 		Rectangle rect1 = gamePlayer.getRectangle(3);
 		Rectangle rect2 = getRectangle();
 		
-		boolean bo = Collision.hitCheck(rect1, rect2);
+		boolean hit = Collision.hitCheck(rect1, rect2);
 		boolean headProtect = false;
 		
 		GamePlayerSpecialAction action = gamePlayer.getGamePlayerSpecialAction();
@@ -96,7 +96,7 @@ public class Enemy015 extends Enemy {
 			headProtect = true;
 		}
 		
-		if (bo && gamePlayer.isAlive()) {
+		if (hit && gamePlayer.isAlive()) {
 			boolean looksLeft = gamePlayer.isLooksLeft();
 			
 			// looking left marks a ground spike, otherwise the spike hangs from the ceiling

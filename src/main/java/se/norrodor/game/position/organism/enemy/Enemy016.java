@@ -46,8 +46,8 @@ public class Enemy016 extends se.norrodor.game.position.organism.enemy.Enemy {
     private Animation climb;
     private Animation die;
 
-    public Enemy016(final Game logicSwitch, final Position position) {
-        super(logicSwitch, position, EnemyType.ENEMY016);
+    public Enemy016(final Game game, final Position position) {
+        super(game, position, EnemyType.ENEMY016);
         setAnimation();
         setProperties();
     }

@@ -51,8 +51,8 @@ public class Enemy017 extends se.norrodor.game.position.organism.enemy.Enemy {
      */
     private static final int FIRE_STAMINA = 10;
 
-    public Enemy017(final Game logicSwitch, final Position position) {
-        super(logicSwitch, position, EnemyType.ENEMY017);
+    public Enemy017(final Game game, final Position position) {
+        super(game, position, EnemyType.ENEMY017);
         setAnimation();
         setProperties();
     }

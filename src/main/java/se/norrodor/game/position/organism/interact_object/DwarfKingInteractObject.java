@@ -47,8 +47,8 @@ public class DwarfKingInteractObject extends InteractObject {
 
 	private Enemy025 enemy;
 
-	public DwarfKingInteractObject(final Position position, final Game logicSwitch) {
-		super(position, logicSwitch, InteractObjectType.DWARF_KING, DialogParameter.DWARF_KING);
+	public DwarfKingInteractObject(final Position position, final Game game) {
+		super(position, game, InteractObjectType.DWARF_KING, DialogParameter.DWARF_KING);
 		setAnimation();
 		setProperties();
 	}

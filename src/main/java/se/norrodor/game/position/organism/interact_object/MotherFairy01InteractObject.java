@@ -55,9 +55,9 @@ public class MotherFairy01InteractObject extends InteractObject {
      */
     private Position originalPosition, destPosition;
 
-    public MotherFairy01InteractObject(Position position, Game logicSwitch)
+    public MotherFairy01InteractObject(Position position, Game game)
     {
-        super(position , logicSwitch , InteractObjectType.MOTHER_FAIRY , DialogParameter.MOTHER_FAIRY);
+        super(position , game , InteractObjectType.MOTHER_FAIRY , DialogParameter.MOTHER_FAIRY);
         originalPosition = new Position(position);
         destPosition = new Position(position);
         setProperties();

@@ -47,8 +47,8 @@ public class PrincessSavedInteractObject extends InteractObject {
 	private int count;
 	
 	
-	public PrincessSavedInteractObject(Position position, Game logicSwitch) {
-		super(position, logicSwitch, InteractObjectType.PRINCESS_SAVED, DialogParameter.PRINCESS_SAVED);
+	public PrincessSavedInteractObject(Position position, Game game) {
+		super(position, game, InteractObjectType.PRINCESS_SAVED, DialogParameter.PRINCESS_SAVED);
 		
 		setAnimation();
 		setProperties();

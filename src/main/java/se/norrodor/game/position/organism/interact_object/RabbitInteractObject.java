@@ -40,8 +40,8 @@ public class RabbitInteractObject extends InteractObject implements RemoteObject
     private boolean remote;
     private int jumpDuration;
 
-    public RabbitInteractObject(Position position, Game logicSwitch) {
-        super(position, logicSwitch, InteractObjectType.RABBIT, DialogParameter.RABBIT);
+    public RabbitInteractObject(Position position, Game game) {
+        super(position, game, InteractObjectType.RABBIT, DialogParameter.RABBIT);
         // The start position is copied once here. Reset and switch-back both return the rabbit to
         // this spot.
         this.originalPosition = new Position(position);
