@@ -22,11 +22,11 @@ public class ContinueMenu extends Menu implements LoadAction {
     private Logic nextLogic;
     private Animation black;
 
-    public ContinueMenu(LogicSwitch origin) {
-        super(origin);
+    public ContinueMenu(LogicSwitch logicSwitch) {
+        super(logicSwitch);
         nextLogic = Logic.WORLD_GAME;
 
-        black = AnimationGenerator.getAnimation(AnimationType.COLOR_BLACK, origin);
+        black = AnimationGenerator.getAnimation(AnimationType.COLOR_BLACK, logicSwitch);
     }
 
     public void reset() {
@@ -48,9 +48,9 @@ public class ContinueMenu extends Menu implements LoadAction {
     /**
      * True when the save folder holds any file at all, readable or not.
      */
-    public static boolean gamesExists(LogicSwitch origin) {
+    public static boolean gamesExists(LogicSwitch logicSwitch) {
         String path = "info/save_state/";
-        ArrayList<String> fileList = origin.getLoad().getLocalFilesInPath(path);
+        ArrayList<String> fileList = logicSwitch.getLoad().getLocalFilesInPath(path);
         return !fileList.isEmpty();
     }
 

@@ -239,16 +239,16 @@ public abstract class InteractObject extends Organism implements MovePrintObject
 	 * Load dialog map.
 	 *
 	 * @param fileLocationOfInfoFile the file location of info file
-	 * @param switches the Switches-instance
+	 * @param logicSwitch the LogicSwitch instance
 	 * @return the InteractDialogMap
 	 */
-	public static InteractDialogMap loadDialogMap (String fileLocationOfInfoFile, LogicSwitch switches) {
+	public static InteractDialogMap loadDialogMap (String fileLocationOfInfoFile, LogicSwitch logicSwitch) {
 		final String TEMPLATE = "info/game_info/";
 		InteractDialogMap interactDialogMap = null;
 		if (fileLocationOfInfoFile == null) {
 			return interactDialogMap;
 		}
-		ArrayList<String> dialogList = switches.getLoad().getStringListFromFile(TEMPLATE+fileLocationOfInfoFile);
+		ArrayList<String> dialogList = logicSwitch.getLoad().getStringListFromFile(TEMPLATE+fileLocationOfInfoFile);
 		
 		
 		if (!dialogList.isEmpty()) {
@@ -265,14 +265,14 @@ public abstract class InteractObject extends Organism implements MovePrintObject
 			}
 			if (!dialogList.isEmpty()) {
 				
-				InteractDialog interactDialog = new InteractDialog(switches);
+				InteractDialog interactDialog = new InteractDialog(logicSwitch);
 				for (int i = 0; i < dialogList.size(); i++) {
 					String readLine = dialogList.get(i);
 					
 					// Each later "#Dialog" closes the dialog being built and starts a new one.
 					if (readLine.startsWith("#Dialog")) {
 						interactDialogMap.add(interactDialog);
-						interactDialog = new InteractDialog(switches);
+						interactDialog = new InteractDialog(logicSwitch);
 					}
 					if (readLine.startsWith("key")) {
 						interactDialog.setKey(PaddingUtil.removeSpaces(readLine.split(":")[1]));
