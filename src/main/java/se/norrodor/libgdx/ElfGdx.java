@@ -199,7 +199,7 @@ public class ElfGdx implements ApplicationListener {
 		
 	}
 	private void printNormal() {
-		int test;
+		int columns;
 		if (elf.isScreenChanged()) {
 			camera = new OrthographicCamera(LogicSwitch.GAME_WIDTH, LogicSwitch.GAME_HEIGHT);   
 	        batch.setProjectionMatrix(camera.combined);
@@ -209,9 +209,9 @@ public class ElfGdx implements ApplicationListener {
 	        	// Auto resolution keeps the height at 240 and derives the width from the display
 	        	// aspect, rounded down to a multiple of 16. E.g. 1920x1080: 240*1.777 = 426,
 	        	// 426/16 = 26, width 416.
-	        	test = (int) ((double) LogicSwitch.GAME_HEIGHT * ((double) Gdx.graphics.getWidth() / Gdx.graphics.getHeight()));
-	        	test = test / 16;
-	        	LogicSwitch.GAME_WIDTH = test * 16;
+	        	columns = (int) ((double) LogicSwitch.GAME_HEIGHT * ((double) Gdx.graphics.getWidth() / Gdx.graphics.getHeight()));
+	        	columns = columns / 16;
+	        	LogicSwitch.GAME_WIDTH = columns * 16;
 	        	elf.setScreenChanged(false);
 	        }
 		}
@@ -243,7 +243,7 @@ public class ElfGdx implements ApplicationListener {
 
 	}
 	private void printVR() {
-		int test;
+		int columns;
 		if (elf.isScreenChanged()) {
 			camera = new OrthographicCamera(LogicSwitch.GAME_WIDTH, LogicSwitch.GAME_HEIGHT);   
 	        batch.setProjectionMatrix(camera.combined);
@@ -258,9 +258,9 @@ public class ElfGdx implements ApplicationListener {
     	LogicSwitch.GAME_HEIGHT = 240;
     	// Half width over half height equals the full display aspect. The width is rounded down to
     	// a multiple of 16, as in printNormal.
-    	test = (int) ((double) LogicSwitch.GAME_HEIGHT * ((double) width / height));
-    	test = test / 16;
-    	LogicSwitch.GAME_WIDTH = test * 16;
+    	columns = (int) ((double) LogicSwitch.GAME_HEIGHT * ((double) width / height));
+    	columns = columns / 16;
+    	LogicSwitch.GAME_WIDTH = columns * 16;
     	
 		Gdx.gl.glViewport(10, height / 2 + 10, width - 20, height - 20);
 		logicSwitch.setLeftEye(true);
