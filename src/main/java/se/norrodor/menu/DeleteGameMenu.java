@@ -95,9 +95,9 @@ public class DeleteGameMenu extends Menu implements LoadAction {
 	
 	
 	private void setBasicPosition() {
-		backPosition.setX(LogicSwitch.GAME_WIDTH / 2 + (int)(menu.getWidth() / 2) + sideBar.getWidth() + 10);
+		backPosition.setX(LogicSwitch.GAME_WIDTH / 2 + menu.getWidth() / 2 + sideBar.getWidth() + 10);
 		backPosition.setY(LogicSwitch.GAME_HEIGHT - back.getHeight() - 20);
-		alternativePosition.setX(LogicSwitch.GAME_WIDTH / 2 - (int)(menu.getWidth() / 2));
+		alternativePosition.setX(LogicSwitch.GAME_WIDTH / 2 - menu.getWidth() / 2);
 		alternativePosition.setY(40);
 		upPosition.setX(LogicSwitch.GAME_WIDTH / 2 - upPosition.getWidth() / 2);
 		upPosition.setY(28);

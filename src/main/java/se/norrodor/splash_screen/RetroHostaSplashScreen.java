@@ -58,8 +58,8 @@ public class RetroHostaSplashScreen extends SplashScreen implements LoadAction{
 		// The background is drawn one pixel past every edge, so the whole screen is covered.
 		draw.drawFixedSize(background, -1, -1, LogicSwitch.GAME_WIDTH + 2, LogicSwitch.GAME_HEIGHT + 2, false);
 		draw.drawImageZoom(text, 
-				LogicSwitch.GAME_WIDTH / 2 - (int)(text.getWidth() / 2), 
-				LogicSwitch.GAME_HEIGHT / 2 - (int)(text.getHeight() / 2), false, zoom);
+				LogicSwitch.GAME_WIDTH / 2 - text.getWidth() / 2, 
+				LogicSwitch.GAME_HEIGHT / 2 - text.getHeight() / 2, false, zoom);
 		
 		effect.print();
 	}

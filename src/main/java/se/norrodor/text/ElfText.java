@@ -128,7 +128,7 @@ public class ElfText {
 				if (character != null){
 					if (printCenter){
 						// Each row is centred on its own width; a 40-pixel row starts at x - 20.
-						int middleWidth = (int)(getWidth(current) / 2);
+						int middleWidth = getWidth(current) / 2;
 						
 						draw.drawImage(character, x - middleWidth + xNew, type.getYShift() + yNew, false);
 					}else{

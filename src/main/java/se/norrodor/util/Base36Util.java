@@ -153,7 +153,7 @@ public class Base36Util {
         char first, second;
         int temp = number;
         
-        first = (char)((int)temp/94);
+        first = (char)(temp/94);
         temp -= first*94;
         
         first += 33+128;

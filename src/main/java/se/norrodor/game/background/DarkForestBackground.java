@@ -84,7 +84,7 @@ public class DarkForestBackground extends Background {
 		// bottom).
 		int yPos = LogicSwitch.GAME_HEIGHT - imageHeight;
 		double maxYPlayingAreaRatio = (double)(level.getLevelHeight() * NewTile.TILE_SIZE - LogicSwitch.GAME_HEIGHT);
-		int maxYShift = (int) (imageHeight - LogicSwitch.GAME_HEIGHT);
+		int maxYShift = imageHeight - LogicSwitch.GAME_HEIGHT;
 		yPos = (int) (yPos + maxYShift * (1.0 - (double)camera.getYPosition() / maxYPlayingAreaRatio));
 		getGame().setVRShift(shift);
 		// Starting one tile to the left lets the two tiles span the screen. Continuing the

@@ -79,7 +79,7 @@ public class ForestBackground extends Background {
 		// maxYPlayingAreaRatio.
 		int yPos = LogicSwitch.GAME_HEIGHT - imageHeight;
 		double maxYPlayingAreaRatio = (double)(level.getLevelHeight() * NewTile.TILE_SIZE - LogicSwitch.GAME_HEIGHT);
-		int maxYShift = (int) (imageHeight - LogicSwitch.GAME_HEIGHT);
+		int maxYShift = imageHeight - LogicSwitch.GAME_HEIGHT;
 		yPos = (int) (yPos + maxYShift * (1.0 - (double)camera.getYPosition() / maxYPlayingAreaRatio));
 		// Continuing the example, the tiles land at -200 and 250 before getXShift is added.
 		position -= imageWidth;

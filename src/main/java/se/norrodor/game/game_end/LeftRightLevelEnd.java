@@ -36,7 +36,7 @@ public class LeftRightLevelEnd extends LevelEnd {
 
         if (isEnd()) {
             getGame().getController().setVisible(false);
-            ((EndLevelAction) getEndLevelActionList().get(selectedEndAction)).move();
+            getEndLevelActionList().get(selectedEndAction).move();
         } else if (gamePlayer.isAlive()) {
             // Right is tested first, so in a level 10 wide or less both tests could match and
             // right wins.
@@ -62,7 +62,7 @@ public class LeftRightLevelEnd extends LevelEnd {
     @Override
     public EndLevelAction getEndLevelAction() {
         return !getEndLevelActionList().isEmpty() ?
-                getEndLevelActionList().size() > selectedEndAction ? (EndLevelAction) getEndLevelActionList().get(selectedEndAction) : (EndLevelAction) getEndLevelActionList()
+                getEndLevelActionList().size() > selectedEndAction ? getEndLevelActionList().get(selectedEndAction) : getEndLevelActionList()
                         .get(0)
                 : null;
     }

@@ -269,7 +269,7 @@ public abstract class Item extends Position implements MovePrintObject {
 		Draw d = getGame().getDraw();
 		// Opacity on the shared Draw is restored to 1 afterwards so later drawings are not faded.
 		d.setOpacity((float) 0.5);
-		d.drawImageZoom(starBackground, (int) changedX, (int) changedY, false, 1.5);
+		d.drawImageZoom(starBackground, changedX, changedY, false, 1.5);
 		d.setOpacity((float) 1);
 	}
 

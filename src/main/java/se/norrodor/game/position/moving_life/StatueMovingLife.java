@@ -48,7 +48,7 @@ public class StatueMovingLife extends MovingLife implements PickUpObject {
 		isTaken = false;
 		setWidth(brick.getWidth());
 		// The collision height of 4 does not depend on the image height.
-		setHeight((int) 4);
+		setHeight(4);
 		setAccelerateY(2);
 		setBounce(0.4);
 		setTurnIfWall(false);

@@ -111,7 +111,7 @@ public class TechRepositoryMovingLife extends MovingLife {
         if (container.getFrame() >= 25 && !container.isLastFrame()) {
             WhiteSmokeMovingObject effect = new WhiteSmokeMovingObject(this.getGame(), this, WhiteSmokeMovingObject.WhiteSmokeType.values()[this.getGame().getRandom().nextInt(WhiteSmokeMovingObject.WhiteSmokeType.values().length)]);
             effect.addMoveScreenY(-45);
-            effect.addMoveScreenX(container.getWidth() / 2 - ((double) this.getGame().getRandom().nextDouble() * container.getWidth()) + 7);
+            effect.addMoveScreenX(container.getWidth() / 2 - (this.getGame().getRandom().nextDouble() * container.getWidth()) + 7);
             effect.addMoveScreenY(this.getGame().getRandom().nextDouble() * 30);
             this.getGame().addMovingObject(effect);
         }

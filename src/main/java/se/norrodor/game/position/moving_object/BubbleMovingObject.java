@@ -65,7 +65,7 @@ public class BubbleMovingObject extends MovingObject {
 				11, 
 				145, 
 				172, 
-				(int)(random.nextInt(4) + 1), 
+				random.nextInt(4) + 1, 
 				0.1, 
 				getCorrectImage());
 		pop = getGame().getAnimation(11, 11, 189, 172, 1, 0.5, getCorrectImage());

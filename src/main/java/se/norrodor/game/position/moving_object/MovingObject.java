@@ -201,7 +201,7 @@ public abstract class MovingObject extends Position implements MovePrintObject{
 		Draw draw = getGame().getDraw();
 		NewLevel level = getGame().getLevel();
 		int x = getXPosition(animation, level);
-		int y = getYPosition(animation, level) + (int)(animation.getHeight()/2);
+		int y = getYPosition(animation, level) + animation.getHeight()/2;
 		draw.drawImageRotate(animation, x, y, animation.getWidth()/2, 
 				animation.getHeight()/2, rotate, isLooksLeft());
 	}

@@ -189,8 +189,8 @@ public abstract class NewTile {
 
 		// Only strings of exactly two characters decode. Anything else gives null.
 		if (tileString != null && tileString.length() == 2) {
-			short column = (Short) Base36Util.getIntArrayFromString(String.valueOf(tileString.charAt(0)), 1).get(0);
-			short row = (Short) Base36Util.getIntArrayFromString(String.valueOf(tileString.charAt(1)), 1).get(0);
+			short column = Base36Util.getIntArrayFromString(String.valueOf(tileString.charAt(0)), 1).get(0);
+			short row = Base36Util.getIntArrayFromString(String.valueOf(tileString.charAt(1)), 1).get(0);
 			tilePos = new TilePos(column, row);
 		}
 			

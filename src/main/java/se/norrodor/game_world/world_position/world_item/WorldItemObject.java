@@ -29,10 +29,10 @@ public abstract class WorldItemObject extends WorldPosition {
 			
 			int x1 = (int) position.getXPosition();
 			int y1 = (int) position.getYPosition();
-			int w1 = (int) position.getWidth();
-			int h1 = (int) position.getHeight();
+			int w1 = position.getWidth();
+			int h1 = position.getHeight();
 			se.norrodor.shape.Rectangle rectangle1 = new se.norrodor.shape.Rectangle(x1, y1, w1, h1);
-			se.norrodor.shape.Rectangle rectangle2 = new se.norrodor.shape.Rectangle((int) getXPosition(), (int) getYPosition(), (int) getWidth(), (int) getHeight());
+			se.norrodor.shape.Rectangle rectangle2 = new se.norrodor.shape.Rectangle((int) getXPosition(), (int) getYPosition(), getWidth(), getHeight());
 	
 			collision = Collision.hitCheck(rectangle1, rectangle2);
 		}

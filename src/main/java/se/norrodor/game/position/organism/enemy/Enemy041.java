@@ -187,7 +187,7 @@ public class Enemy041 extends Enemy {
 		// hurt. Other bullets hurt only when moving the same way it faces, so frontal hits are
 		// blocked. Every touching bullet still gets bulletHitAction.
 		for (int i = 0; i < game.getGamePlayerBulletList().size(); i++) {
-			Bullet bullet = (Bullet)(game.getGamePlayerBulletList().get(i));
+			Bullet bullet = game.getGamePlayerBulletList().get(i);
 			if (Collision.hitCheck(this, bullet)) {
 				if (bullet != null &&
 					(bullet.getObjectPain() == ObjectPain.EXPLODE ||

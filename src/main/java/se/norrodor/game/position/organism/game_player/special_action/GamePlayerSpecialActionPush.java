@@ -72,9 +72,9 @@ public class GamePlayerSpecialActionPush extends GamePlayerSpecialAction {
 			if (isSmaller == true) {
 				// The object's centre is kept half its width plus 4 px from the player's position;
 				// for example, a width of 16 gives 12 px.
-				position.addMoveScreenX(-((int)(position.getWidth()/2) + 4));
+				position.addMoveScreenX(-(position.getWidth()/2 + 4));
 			} else {
-				position.addMoveScreenX((int)(position.getWidth()/2) + 4);
+				position.addMoveScreenX(position.getWidth()/2 + 4);
 			}
 			position.setxSpeed(gamePlayer.getxSpeed());
 		}		

@@ -89,7 +89,7 @@ public class SpaceStatusBar extends GamePlayerStatusBar {
 		draw.drawImage(healthBar, x, y, false);
 		int barHeight = 6;
 		// The double division keeps a fraction. For example, health 3 of 4 fills 51 of 69 px.
-		double health = ((double)gamePlayer.getHealth()/(double)gamePlayer.getMaxHealth());
+		double health = (gamePlayer.getHealth()/gamePlayer.getMaxHealth());
 		draw.drawFixedSize(healthDot, x+1, 3, (int)((double)barLength*health), barHeight, false);
 		// Skull and cross sit under the health bar, and the extra life number follows them.
 		draw.drawImage(skullBar, x+28, healthBar.getHeight()+y+1, false);
