@@ -770,8 +770,8 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 			case TILE:
 				for (int x = xStart; x < xEnd; x++) {
 					for (int y = yStart; y < yEnd; y++) {
-						xPos = (x * 16) - (int) level.getCamera().getMoveScreenX();
-						yPos = (y * 16) - (int) level.getCamera().getMoveScreenY();
+						xPos = (x * NewTile.TILE_SIZE) - (int) level.getCamera().getMoveScreenX();
+						yPos = (y * NewTile.TILE_SIZE) - (int) level.getCamera().getMoveScreenY();
 						row =  selected /(level.getImage().getWidth() / NewTile.TILE_SIZE);
 						column = selected % (level.getImage().getWidth() / NewTile.TILE_SIZE);
 						picture = game.getAnimation(NewTile.TILE_SIZE, NewTile.TILE_SIZE, NewTile.TILE_SIZE * column, NewTile.TILE_SIZE * row, 1, 1, level.getImage());
@@ -782,8 +782,8 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 			case FOREGROUND_TILE:
 				for (int y = yStart; y < yEnd; y++) {
 					for (int x = xStart; x < xEnd; x++) {
-						xPos = (x * 16) - (int) level.getCamera().getMoveScreenX();
-						yPos = (y * 16) - (int) level.getCamera().getMoveScreenY();
+						xPos = (x * NewTile.TILE_SIZE) - (int) level.getCamera().getMoveScreenX();
+						yPos = (y * NewTile.TILE_SIZE) - (int) level.getCamera().getMoveScreenY();
 						row =  selected /(foreground.getImage().getWidth() / NewTile.TILE_SIZE);
 						column = selected % (foreground.getImage().getWidth() / NewTile.TILE_SIZE);
 						picture = game.getAnimation(NewTile.TILE_SIZE, NewTile.TILE_SIZE, NewTile.TILE_SIZE * column, NewTile.TILE_SIZE * row, 1, 1, foreground.getImage());
@@ -794,8 +794,8 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 			case WATER:
 				for (int x = xStart; x < xEnd; x++) {
 					for (int y = yStart; y < yEnd; y++) {
-						xPos = (x * 16) - (int) level.getCamera().getMoveScreenX();
-						yPos = (y * 16) - (int) level.getCamera().getMoveScreenY();
+						xPos = (x * NewTile.TILE_SIZE) - (int) level.getCamera().getMoveScreenX();
+						yPos = (y * NewTile.TILE_SIZE) - (int) level.getCamera().getMoveScreenY();
 						row =  selected /(water.getImage().getWidth() / NewTile.TILE_SIZE);
 						column = selected % (water.getImage().getWidth() / NewTile.TILE_SIZE);
 						picture = game.getAnimation(NewTile.TILE_SIZE, NewTile.TILE_SIZE, NewTile.TILE_SIZE * column, NewTile.TILE_SIZE * row, 1, 1, water.getImage());

@@ -74,8 +74,8 @@ public class WorldLevel {
         this.height = height;
 
         // the last tile of the image is the empty tile
-        short emptyColumn = (short) (image.getWidth() / 16 - 1);
-        short emptyRow = (short) (image.getHeight() / 16 - 1);
+        short emptyColumn = (short) (image.getWidth() / WorldTile.TILE_SIZE - 1);
+        short emptyRow = (short) (image.getHeight() / WorldTile.TILE_SIZE - 1);
         for (short x = 0; x < width; x++) {
             for (short y = 0; y < height; y++) {
                 tiles[x][y] = new WorldTile(emptyColumn, emptyRow, x, y, (short) 1, WorldTileType.NORMAL);
@@ -113,12 +113,12 @@ public class WorldLevel {
 
     public double getXPosition() {
         // Pixel position is tile * 16 + offset. For example, camera x 3 with offset 5 gives 53.
-        return this.camera.getX() * 16 + this.camera.getMoveScreenX();
+        return this.camera.getX() * WorldTile.TILE_SIZE + this.camera.getMoveScreenX();
     }
 
     public double getYPosition() {
         // Includes Z, matching the camera's own Y which has Z folded in.
-        return this.camera.getY() * 16 + this.camera.getMoveScreenY() + this.camera.getMoveScreenZ();
+        return this.camera.getY() * WorldTile.TILE_SIZE + this.camera.getMoveScreenY() + this.camera.getMoveScreenZ();
     }
 
     /**

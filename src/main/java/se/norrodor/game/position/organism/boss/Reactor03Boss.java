@@ -374,7 +374,7 @@ public class Reactor03Boss extends Boss {
                         // 60 ticks before the first volley; count 4 to 1 also sets how wide each
                         // fan is.
                         duration = 60;
-                        count = 4;
+                        count = CANON_BULLET_COUNT;
                         state = CanonState.SHOOT;
                     }
                     break;
@@ -416,7 +416,7 @@ public class Reactor03Boss extends Boss {
                     show.step();
 
                     if (show.isLastFrame()) {
-                        count = 4;
+                        count = CANON_BULLET_COUNT;
                         state = CanonState.SHOOT2;
                     }
                     break;
@@ -506,7 +506,7 @@ public class Reactor03Boss extends Boss {
 
             // Bullet velocities do not depend on isLooksLeft; only the spawn offset below is
             // mirrored.
-            double angle = Math.PI + (Math.PI / 2) * count / 4;
+            double angle = Math.PI + (Math.PI / 2) * count / CANON_BULLET_COUNT;
             double ySpeed = Math.sin(angle);
             double xSpeed = Math.cos(angle);
             bullet1.setxSpeed(5 * xSpeed);
@@ -518,7 +518,7 @@ public class Reactor03Boss extends Boss {
             bullet2.setxSpeed(5 * xSpeed);
             bullet2.setySpeed(5 * ySpeed);
 
-            angle = Math.PI - (Math.PI / 2) * count / 4;
+            angle = Math.PI - (Math.PI / 2) * count / CANON_BULLET_COUNT;
             ySpeed = Math.sin(angle);
             xSpeed = Math.cos(angle);
             bullet3.setxSpeed(5 * xSpeed);
@@ -611,7 +611,7 @@ public class Reactor03Boss extends Boss {
 
                     if (show.isLastFrame()) {
                         duration = 60;
-                        count = 4;
+                        count = CANON_BULLET_COUNT;
                         state = CanonState.SHOOT;
                     }
                     break;

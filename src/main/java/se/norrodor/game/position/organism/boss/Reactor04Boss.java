@@ -354,7 +354,7 @@ public class Reactor04Boss extends Boss {
 			case SHOW_CANON2:
 				show.step();
 				if(show.isLastFrame()) {
-					count = 4;
+					count = CANON_BULLET_COUNT;
 					state = CanonState.SHOOT2;
 				}
 				break;
@@ -429,16 +429,16 @@ public class Reactor04Boss extends Boss {
 			// Three-shot fan around angle PI, and the spread narrows as count falls. At count 4
 			// the outer shots go at 3PI/2 and PI/2, giving speeds (0,-5) and (0,5). At count 2
 			// they go at PI±PI/4, giving about (-3.54,∓3.54). The middle shot is always (-5,0).
-			double y = Math.sin(Math.PI + Math.PI / 2 * count / 4.0);
-			double x = Math.cos(Math.PI + Math.PI / 2 * count / 4.0);
+			double y = Math.sin(Math.PI + Math.PI / 2 * count / CANON_BULLET_COUNT);
+			double x = Math.cos(Math.PI + Math.PI / 2 * count / CANON_BULLET_COUNT);
 			bullet1.setxSpeed(x * 5);
 			bullet1.setySpeed(y * 5);
 			y = Math.sin(Math.PI);
 			x = Math.cos(Math.PI);
 			bullet2.setxSpeed(x * 5);
 			bullet2.setySpeed(y * 5);
-			y = Math.sin(Math.PI - Math.PI / 2 * count / 4.0);
-			x = Math.cos(Math.PI - Math.PI / 2 * count / 4.0);
+			y = Math.sin(Math.PI - Math.PI / 2 * count / CANON_BULLET_COUNT);
+			x = Math.cos(Math.PI - Math.PI / 2 * count / CANON_BULLET_COUNT);
 			bullet3.setxSpeed(x * 5);
 			bullet3.setySpeed(y * 5);
 			bullet1.addMoveScreenX(NumberUtil.getNegatedValue(10, isLooksLeft()));

@@ -609,7 +609,7 @@ public class ReactorBoss extends Boss {
             bullet.setxSpeed(NumberUtil.getNegatedValue(7, isLooksLeft()));
             // Each lob starts with a different vertical speed, and gravity then pulls it down.
             // Count 4 gives ySpeed -3, then -6, -9 and finally -12 at count 1.
-            bullet.setySpeed((count - 4) * 3 - 3);
+            bullet.setySpeed((count - CANON_BULLET_COUNT) * 3 - 3);
             bullet.addMoveScreenY(-15);
             getGame().addEnemyBullet(bullet);
             Effect effect = new Effect(EffectType.CANON_BLAST, this, getGame());
