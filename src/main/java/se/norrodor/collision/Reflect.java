@@ -127,14 +127,12 @@ public class Reflect
    */
   public static int getNewX(double angle, double newSpeed)
   {
-    int newX = (int) (Math.sin(angle) * newSpeed);
-    return newX;
+    return (int) (Math.sin(angle) * newSpeed);
   }
   
   public static int getNewY(double angle, double newSpeed)
   {
-    int newY = (int) (-Math.cos(angle) * newSpeed);
-    return newY;
+    return (int) (-Math.cos(angle) * newSpeed);
   }
   
   public static double getNormal(double yGroundStart, double yGroundEnd, double xGround)

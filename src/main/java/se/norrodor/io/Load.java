@@ -59,14 +59,12 @@ public abstract class Load {
 	public ArrayList<String> getStringListFromFile(String file_name) {
 		// A missing stream yields an empty list, not null.
 		InputStream in_stream_from_file = getInputStream(file_name, "");
-		ArrayList<String> file_content = loadFileFromInputStream(file_name, in_stream_from_file, "UTF-8");
-		return file_content;
+		return loadFileFromInputStream(file_name, in_stream_from_file, "UTF-8");
 	}
 	
 	public ArrayList<String> getStringListFromLocalFile(String file_name) {
 		InputStream in_stream_from_file = getLocalInputStream(file_name, "");
-		ArrayList<String> file_content = loadFileFromInputStream(file_name, in_stream_from_file, "UTF-8");
-		return file_content;
+		return loadFileFromInputStream(file_name, in_stream_from_file, "UTF-8");
 	}
 	
 	/**

@@ -23,8 +23,7 @@ public class LoadGameScene {
 		String fileName = "scene/" + sceneName + ".txt";
 		InputStream inputStream = load.getInputStream(fileName, startDirectory);
 		ArrayList<String> list = Load.loadFileFromInputStream(fileName, inputStream, "UTF-8");
-		SceneController sceneController = SceneController.load(list, logicSwitch);
 		
-		return sceneController;
+		return SceneController.load(list, logicSwitch);
 	}
 }

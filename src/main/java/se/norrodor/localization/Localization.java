@@ -95,8 +95,7 @@ public class Localization {
 	}
 
 	private String[] getPath(String key) {
-		String[] array = new String[] { "info/localization/common/" + key + ".txt", "info/localization/dialog/" + key + ".txt", "info/localization/scene/" + key + ".txt" };
-		return array;
+		return new String[] { "info/localization/common/" + key + ".txt", "info/localization/dialog/" + key + ".txt", "info/localization/scene/" + key + ".txt" };
 	}
 
 	public String getCurrentLanguage() {

@@ -277,9 +277,8 @@ public class ElfText {
 	 */
 	public int getWidth(String text){
 		FontGenerator generator = logicSwitch.getFontGenerator(type);
-		int width = generator.getTextWidth(text);
 		
-		return width;
+		return generator.getTextWidth(text);
 	}
 
 	/**

@@ -159,8 +159,6 @@ public class Base36Util {
         first += 33+128;
         second = (char)(temp+33+128);
         
-        String ret = ""+first+second;
-        
-        return ret;
+        return ""+first+second;
     }
 }

@@ -129,9 +129,7 @@ public class NumberUtil {
     public static final boolean isNear(Position source, Position destination, double maxDistance) {
         double distance = getDistance(source, destination);
         // The distance limit is inclusive.
-        boolean ret = (distance <= maxDistance);
-
-        return ret;
+        return (distance <= maxDistance);
     }
 
 
@@ -381,9 +379,7 @@ public class NumberUtil {
             if(view != null) return view;
         }
 
-        view = null;
-
-        return view;
+        return null;
     }
     
     /**

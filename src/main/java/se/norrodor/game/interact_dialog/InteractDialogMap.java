@@ -75,8 +75,7 @@ public class InteractDialogMap {
 	}
 
 	public static final ArrayList<String> getSaveList(InteractDialogMap dialogMap) {
-		ArrayList<String> list = new ArrayList<>();
-		return list;
+		return new ArrayList<>();
 	}
 
 	/**

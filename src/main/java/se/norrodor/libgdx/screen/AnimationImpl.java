@@ -455,8 +455,7 @@ public class AnimationImpl extends Animation {
 			regionsArray[i] = regions.get(i);
 		}
 		
-		AnimationImpl animation = new AnimationImpl(NewTile.TILE_SIZE, NewTile.TILE_SIZE, regionsArray, image);
-		return animation;
+		return new AnimationImpl(NewTile.TILE_SIZE, NewTile.TILE_SIZE, regionsArray, image);
 	}
 
 	@Override

@@ -423,8 +423,7 @@ public class LogicSwitch implements LogicSwitchAccessor {
 
 	@Override
 	public FontGenerator getFontGenerator(FontType type) {
-		FontGenerator generator = FontGenerator.getFontGenerator(type, this);
-		return generator;
+		return FontGenerator.getFontGenerator(type, this);
 	}
 
 	public void setCurrentGame(CurrentGame currentGame) {

@@ -51,8 +51,7 @@ public class WaterFallFlowLeftMovingLife extends MovingLife {
             while (waterList.size() <= i) {
                 waterList.add(this.getAnimation());
             }
-            Animation temp = waterList.get(i);
-            temp.step();
+            (waterList.get(i)).step();
             i++;
         }
         waterList.subList(i, waterList.size()).clear();
@@ -81,8 +80,7 @@ public class WaterFallFlowLeftMovingLife extends MovingLife {
     }
 
     private Animation getAnimation() {
-        Animation animation = this.getGame().getAnimation(16, 16, 258, 272, 8, 0.5, this.getGame().getImage(ImageParameters.MOVING_LIFE_TILE01));
-        return animation;
+        return this.getGame().getAnimation(16, 16, 258, 272, 8, 0.5, this.getGame().getImage(ImageParameters.MOVING_LIFE_TILE01));
     }
 
     @Override

@@ -26,8 +26,7 @@ public class CraneRope extends Rope {
 	@Override
 	public Animation getNewRopeAnimation() {
 		ElfImage rope = getGame().getImage(ImageParameters.ROPE_TILE01);
-		Animation ropeAnimation = getGame().getAnimation(2, 2, 0, 4, 1, 1, rope);
-		return ropeAnimation;
+		return getGame().getAnimation(2, 2, 0, 4, 1, 1, rope);
 	}
 
 }

@@ -17,8 +17,7 @@ public class GreenRope extends Rope {
 		ElfImage rope = getGame().getImage(ImageParameters.ROPE_TILE01);
 		// Uses the shared rope tile image. The Rope constructor calls this before GreenRope's own
 		// fields are set.
-		Animation ropeAnimation = getGame().getAnimation(3, 3, 3, 4, 1, 1, rope);
-		return ropeAnimation;
+		return getGame().getAnimation(3, 3, 3, 4, 1, 1, rope);
 	}
 
 	@Override

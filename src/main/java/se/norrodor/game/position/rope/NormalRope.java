@@ -15,8 +15,7 @@ public class NormalRope extends Rope {
 	public Animation getNewRopeAnimation() {
 		ElfImage rope = getGame().getImage(ImageParameters.ROPE_TILE01);
 		// Same tile image as the other ropes; only the animation arguments differ between types.
-		Animation ropeAnimation = getGame().getAnimation(3, 3, 8, 0, 1, 1, rope);
-		return ropeAnimation;
+		return getGame().getAnimation(3, 3, 8, 0, 1, 1, rope);
 	}
 
 	@Override

@@ -17,8 +17,7 @@ public class VolvulusRope extends Rope {
 		// Called from the Rope constructor, where getGame() is already set but VolvulusRope's own
 		// fields are not.
 		ElfImage rope = getGame().getImage(ImageParameters.ROPE_TILE01);
-		Animation ropeAnimation = getGame().getAnimation(3, 3, 0, 0, 1, 1, rope);
-		return ropeAnimation;
+		return getGame().getAnimation(3, 3, 0, 0, 1, 1, rope);
 	}
 
 	@Override

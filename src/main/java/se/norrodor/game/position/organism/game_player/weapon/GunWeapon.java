@@ -39,8 +39,7 @@ public class GunWeapon extends Weapon {
     public Bullet getBullet(Position position) {
         // Returned without setInAir(true), unlike DoubleGunWeapon with the same bullet type, so
         // the air state is whatever GunBullet's constructor leaves.
-        GunBullet bullet = new GunBullet(getGame(), position);
-        return bullet;
+        return new GunBullet(getGame(), position);
     }
 
     @Override

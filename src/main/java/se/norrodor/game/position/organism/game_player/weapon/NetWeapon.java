@@ -30,8 +30,7 @@ public class NetWeapon extends Weapon {
     public Bullet getBullet(Position position) {
         // Built through NetBullet's static factory rather than a constructor, and not marked in
         // air here.
-        NetBullet bullet = NetBullet.getBullet(position, getGame());
-        return bullet;
+        return NetBullet.getBullet(position, getGame());
     }
 
     @Override
