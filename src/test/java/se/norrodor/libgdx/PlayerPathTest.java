@@ -31,7 +31,7 @@ import se.norrodor.scene.SceneController;
 import se.norrodor.splash_screen.GameOverSplashScreen;
 
 /**
- * The player's path (jobs 3 to 12 and 14 of JOBS.md), each run through MainActivity with the
+ * The player's path, each run through MainActivity with the
  * launcher's steps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class PlayerPathTest {
 	public void newGameSceneWorldLevelAndSave() throws Exception {
 		Launcher l = start(null);
 
-		// Job 3: a name under 3 letters is refused with the code's message; 3 letters start the game.
+		// A name under 3 letters is refused with the code's message; 3 letters start the game.
 		steps(l, "until:MAIN_MENU,ENTER,until:SET_NAME");
 		typeName(l, "AB");
 		steps(l, "ENTER,wait:300");
@@ -52,7 +52,7 @@ public class PlayerPathTest {
 		assertTrue(screen(l) instanceof SceneController);
 		assertEquals("ABC", l.getLogicSwitch().getCurrentGame().getName());
 
-		// Job 4: the scene shows its text, Enter moves on to the next text, Escape skips the rest,
+		// The scene shows its text, Enter moves on to the next text, Escape skips the rest,
 		// and the next action opens world01 with the player beside the place.
 		assertEquals("Far in the north lies a quiet forest.", l.getLogicSwitch().getLocalization("intro_scene_text01"));
 		steps(l, "wait:300,ENTER,wait:300");
@@ -63,7 +63,7 @@ public class PlayerPathTest {
 		assertEquals(10, world.getWorldPlayer().getX());
 		assertEquals(9, world.getWorldPlayer().getY());
 
-		// Job 14: the notification shows, holds the world still, and a key dismisses it.
+		// The notification shows, holds the world still, and a key dismisses it.
 		until(l, () -> l.getLogicSwitch().getCurrentGame().hasNotification(NotificationType.FIRST_TIME_IN_WORLD));
 		double x = world.getWorldPlayer().getXPosition();
 		steps(l, "wait:1000,LEFT");
@@ -72,12 +72,12 @@ public class PlayerPathTest {
 		until(l, () -> world.getWorldPlayer().getXPosition() < x);
 		steps(l, "up:LEFT");
 
-		// Job 5: walking onto the place loads level01.
+		// Walking onto the place loads level01.
 		steps(l, "down:UP,until:GAME,up:UP");
 		Game game = (Game) screen(l);
 		assertEquals("level01", game.getLevel().getName());
 
-		// Job 6: climb, run, pick up coins, hit the enemy, jump, reach the end.
+		// Climb, run, pick up coins, hit the enemy, jump, reach the end.
 		GamePlayer player = game.getGamePlayer();
 		until(l, () -> !game.getLevel().getLevelStart().isStart());
 		assertEquals(10, player.getX());
@@ -106,14 +106,14 @@ public class PlayerPathTest {
 		assertEquals(10, back.getWorldPlayer().getX());
 		assertEquals(9, back.getWorldPlayer().getY());
 
-		// Job 14: once per game, so the world keeps moving.
+		// The notification shows once per game, so the world keeps moving.
 		steps(l, "wait:3000,down:DOWN");
 		double y = back.getWorldPlayer().getYPosition();
 		l.frames(5);
 		assertTrue(back.getWorldPlayer().getYPosition() > y);
 		steps(l, "up:DOWN");
 
-		// Job 9: pause, Save: the save file, the achievement and its file.
+		// Pause, Save: the save file, the achievement and its file.
 		steps(l, "ENTER,DOWN,ENTER");
 		File save = new File(l.filesDir(), "data/info/save_state/ABC.txt");
 		until(l, save::isFile);
@@ -134,7 +134,7 @@ public class PlayerPathTest {
 		Game game = (Game) screen(l);
 		GamePlayer player = game.getGamePlayer();
 
-		// Job 8: START pauses, Continue resumes, Back goes to the main menu.
+		// START pauses, Continue resumes, Back goes to the main menu.
 		double x = player.getXPosition();
 		steps(l, "ENTER,down:RIGHT,wait:300");
 		assertEquals(x, player.getXPosition(), 0);
@@ -143,7 +143,7 @@ public class PlayerPathTest {
 		steps(l, "up:RIGHT,wait:500,ENTER,UP,ENTER,until:MAIN_MENU");
 		assertTrue(screen(l) instanceof MainMenu2);
 
-		// Job 7: the pit gives the Restart/Back menu, Restart reloads with one life less, and at 0
+		// The pit gives the Restart/Back menu, Restart reloads with one life less, and at 0
 		// lives the game-over screen leads to the main menu.
 		newGameToLevel(l, "ABC");
 		GamePlayerAccount account = l.getLogicSwitch().getCurrentGame().getGamePlayerAccount();
@@ -190,20 +190,20 @@ public class PlayerPathTest {
 		first.stop(storage);
 		String newest = positionIn(new File(storage, "data/info/save_state/BCD.txt"));
 
-		// Job 10: the main menu shows Continue, which opens the newest save where it was saved.
+		// The main menu shows Continue, which opens the newest save where it was saved.
 		Launcher l = start(storage);
 		steps(l, "until:MAIN_MENU,wait:300,DOWN,ENTER,until:WORLD_GAME");
 		assertEquals("BCD", l.getLogicSwitch().getCurrentGame().getName());
 		assertEquals(newest, ((GameWorld) screen(l)).getWorldPlayer().getPositionAsString());
 
-		// Job 11: Load lists the saves and loads the chosen one.
+		// Load lists the saves and loads the chosen one.
 		String firstListed = l.getLogicSwitch().getLoad().getLocalFilesInPath("info/save_state").get(0).replace(".txt", "");
 		steps(l, "wait:500,ENTER,UP,ENTER,until:MAIN_MENU,wait:300,DOWN,DOWN,ENTER,until:SELECT_GAME,wait:300,ENTER,until:WORLD_GAME");
 		CurrentGame loaded = l.getLogicSwitch().getCurrentGame();
 		assertEquals(firstListed, loaded.getName());
 		assertEquals(positionIn(new File(saves, firstListed + ".txt")), ((GameWorld) screen(l)).getWorldPlayer().getPositionAsString());
 
-		// Job 12: Delete removes one save and the list updates; deleting the last leads to the main
+		// Delete removes one save and the list updates; deleting the last leads to the main
 		// menu, which then has no Continue.
 		steps(l, "wait:500,ENTER,UP,ENTER,until:MAIN_MENU,wait:300,DOWN,DOWN,ENTER,until:SELECT_GAME,wait:300,RIGHT,ENTER,until:DELETE_GAME,wait:300");
 		Object list = screen(l);
