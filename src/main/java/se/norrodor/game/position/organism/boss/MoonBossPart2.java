@@ -762,7 +762,7 @@ public class MoonBossPart2 extends Boss {
 
 		private void bulletHitMoonKing() {
 			for(int i = 0;i < getGame().getGamePlayerBulletList().size();i++){
-				Bullet bullet = (Bullet) getGame().getGamePlayerBulletList().get(i);
+				Bullet bullet = getGame().getGamePlayerBulletList().get(i);
 				if(Collision.hitCheck(bullet, moonKingPosition)){
 					addHealth(bullet);
 					addBlood(bullet, moonKingPosition);

@@ -886,7 +886,7 @@ public class MoonBossPart3 extends Boss implements InteractObjectInterface {
             // is crossed.
             if (getOuter().state == BossState.ATTACK && isActive) {
                 for (int i = 0; i < game.getGamePlayerBulletList().size(); i++) {
-                    Bullet bullet = (Bullet) game.getGamePlayerBulletList().get(i);
+                    Bullet bullet = game.getGamePlayerBulletList().get(i);
                     if (Collision.hitCheck(this, bullet)) {
                         MoonBossPart3.this.setHurt(bullet);
                     }
