@@ -113,22 +113,22 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 				addLevelSizeBottom(game.getLevelForeground());
 				addLevelSizeBottom(game.getWater());
 				mouseInput.unPressMouse();
-			} else if (removeLeftButton.objectHit(mouseInput) && game.getLevel().getLevelWidth() > 1) {
+			} else if (removeLeftButton.objectHit(mouseInput)) {
 				removeLevelSizeLeft(game.getLevel());
 				removeLevelSizeLeft(game.getLevelForeground());
 				removeLevelSizeLeft(game.getWater());
 				mouseInput.unPressMouse();
-			} else if (removeRightButton.objectHit(mouseInput) && game.getLevel().getLevelWidth() > 1) {
+			} else if (removeRightButton.objectHit(mouseInput)) {
 				removeLevelSizeRight(game.getLevel());
 				removeLevelSizeRight(game.getLevelForeground());
 				removeLevelSizeRight(game.getWater());
 				mouseInput.unPressMouse();
-			} else if (removeTopButton.objectHit(mouseInput) && game.getLevel().getLevelHeight() > 1) {
+			} else if (removeTopButton.objectHit(mouseInput)) {
 				removeLevelSizeTop(game.getLevel());
 				removeLevelSizeTop(game.getLevelForeground());
 				removeLevelSizeTop(game.getWater());
 				mouseInput.unPressMouse();
-			} else if (removeBottomButton.objectHit(mouseInput) && game.getLevel().getLevelHeight() > 1) {
+			} else if (removeBottomButton.objectHit(mouseInput)) {
 				removeLevelSizeBottom(game.getLevel());
 				removeLevelSizeBottom(game.getLevelForeground());
 				removeLevelSizeBottom(game.getWater());
@@ -1271,6 +1271,9 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 		int[] size = new int[2];
 		int width = tile.getLevelWidth();
 		int hight = tile.getLevelHeight();
+		if (width <= 1) {
+			return;
+		}
 		TilePos[][] tiles = tile.getTiles();
 		size[0] = width - 1;
 		size[1] = hight;
@@ -1293,6 +1296,9 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 		int[] size = new int[2];
 		int width = tile.getLevelWidth();
 		int hight = tile.getLevelHeight();
+		if (width <= 1) {
+			return;
+		}
 		TilePos[][] tiles = tile.getTiles();
 		size[0] = width - 1;
 		size[1] = hight;
@@ -1313,6 +1319,9 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 		int width = tile.getLevelWidth();
 		size[0] = width;
 		int hight = tile.getLevelHeight();
+		if (hight <= 1) {
+			return;
+		}
 		TilePos[][] tiles = tile.getTiles();
 		size[1] = hight - 1;
 		TilePos[][] newTiles = new TilePos[size[0]][size[1]];
@@ -1332,6 +1341,9 @@ public class GameCreator implements MovePrintLogic, LoadAction {
 		int width = tile.getLevelWidth();
 		size[0] = width;
 		int hight = tile.getLevelHeight();
+		if (hight <= 1) {
+			return;
+		}
 		TilePos[][] tiles = tile.getTiles();
 		size[1] = hight - 1;
 		TilePos[][] newTiles = new TilePos[size[0]][size[1]];
