@@ -31,11 +31,7 @@ public class WeaponInventoryTest {
 		Launcher launcher = Level02.start(0);
 		Game game = Level02.game(launcher);
 		GamePlayer gamePlayer = game.getGamePlayer();
-		for (int i = 0; i < 20 && gamePlayer.getGamePlayerWeapon() != GamePlayerWeaponType.GUN; i++) {
-			launcher.step("RIGHT");
-		}
-		launcher.frames(60);
-		assertEquals(GamePlayerWeaponType.GUN, gamePlayer.getGamePlayerWeapon());
+		pickUpTheGun(launcher, gamePlayer);
 		assertEquals(GamePlayerSpecialActionState.NOTHING, gamePlayer.getGamePlayerSpecialActionState());
 
 		// F opens the inventory on its first slot, the hat; fire chooses it, F closes.
@@ -77,11 +73,7 @@ public class WeaponInventoryTest {
 		Launcher launcher = Level02.start(0);
 		Game game = Level02.game(launcher);
 		GamePlayer gamePlayer = game.getGamePlayer();
-		for (int i = 0; i < 20 && gamePlayer.getGamePlayerWeapon() != GamePlayerWeaponType.GUN; i++) {
-			launcher.step("RIGHT");
-		}
-		launcher.frames(60);
-		assertEquals(GamePlayerWeaponType.GUN, gamePlayer.getGamePlayerWeapon());
+		pickUpTheGun(launcher, gamePlayer);
 		gamePlayer.getInventory().addWeapon(new DoubleGunWeapon(gamePlayer, WeaponAccount.getNew(GamePlayerWeaponType.DOUBLE_GUN)), gamePlayer.getGamePlayerAccount());
 		int ammo = gamePlayer.getInventory().getWeapon(GamePlayerWeaponType.GUN).getAmmo();
 
@@ -133,5 +125,16 @@ public class WeaponInventoryTest {
 		assertEquals(1, inventory.getWeaponList().size());
 		assertTrue(inventory.hasWeapon(GamePlayerWeaponType.GUN));
 		assertFalse(account.hasWeapon(GamePlayerWeaponType.NOTHING));
+	}
+
+	/**
+	 * Walks right onto level02's gun and waits until the player holds it.
+	 */
+	private static void pickUpTheGun(Launcher launcher, GamePlayer gamePlayer) {
+		for (int i = 0; i < 20 && gamePlayer.getGamePlayerWeapon() != GamePlayerWeaponType.GUN; i++) {
+			launcher.step("RIGHT");
+		}
+		launcher.frames(60);
+		assertEquals(GamePlayerWeaponType.GUN, gamePlayer.getGamePlayerWeapon());
 	}
 }
