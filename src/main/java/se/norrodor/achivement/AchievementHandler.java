@@ -90,8 +90,8 @@ public class AchievementHandler {
 	}
 	
 	/**
-	 * This only queues a popup and leaves the earned set unchanged. Popups already marked for
-	 * removal are ignored.
+	 * This queues a popup, and earns ALL_ACHIEVEMENTS once every other type is held. Popups
+	 * already marked for removal are ignored.
 	 */
 	public void addAchievement (Achievement achievement) {
 		if (achievement != null && !achievement.isRemove()) {
@@ -112,6 +112,7 @@ public class AchievementHandler {
 					}
 				}
 				if (hasAll && !hasAchievement(AchievementType.ALL_ACHIEVEMENTS)) {
+					addAchievement(AchievementType.ALL_ACHIEVEMENTS);
 					achievementList.add(new Achievement(AchievementType.ALL_ACHIEVEMENTS, logicSwitch));
 				}
 			}

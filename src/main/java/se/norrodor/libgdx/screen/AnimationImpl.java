@@ -376,13 +376,13 @@ public class AnimationImpl extends Animation {
 		fail();
 		if(!pause) {
 			if(currentFrame < toFrame) {
-				stepBack();
+				step();
 				if(currentFrame > toFrame) {
 					currentFrame = toFrame;
 				}
 			}
 			else if(currentFrame > toFrame) {
-				step();
+				stepBack();
 				if(currentFrame < toFrame) {
 					currentFrame = toFrame;
 				}

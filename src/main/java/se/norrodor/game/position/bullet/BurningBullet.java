@@ -26,7 +26,7 @@ public class BurningBullet extends Bullet {
 
 	private Position burningObject;
 
-	private BurningBullet(final Game game, final Position position, final Organism organism) {
+	public BurningBullet(final Game game, final Position position, final Organism organism) {
 		super(game, position, ObjectPain.BURN, BulletType.BURN_BULLET);
 
 		burningObject = organism;

@@ -62,7 +62,11 @@ public class Effect  extends Position implements MovePrintObject {
 	 * last frame.
 	 */
 	public void reset() {
-		animation.setFirstFrame();
+		if (animationBatch != null) {
+			animationBatch.setFirstFrame();
+		} else {
+			animation.setFirstFrame();
+		}
 		setRemove(false);
         currentDuration = duration;
         setInAir(false);

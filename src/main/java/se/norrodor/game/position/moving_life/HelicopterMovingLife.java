@@ -156,8 +156,8 @@ public class HelicopterMovingLife extends MovingLife implements RemoteObject {
             setInAir(true);
             setGravity(false);
             animation.step();
-            // While remote, a fire press seen here destroys the vehicle and hands control back.
-            if (getGame().getInput().getKeyInput().isKeyPressed(KeyParameters.KEY_FIRE)) {
+            // While remote, a jump press destroys the vehicle and hands control back; fire shoots.
+            if (getGame().getInput().getKeyInput().isKeyPressed(KeyParameters.KEY_JUMP)) {
                 crash();
             }
         } else {
@@ -177,8 +177,7 @@ public class HelicopterMovingLife extends MovingLife implements RemoteObject {
         gp.setGamePlayerSpecialActionState(GamePlayerSpecialActionState.REMOTE_OBJECT);
         getGame().getLevel().getCamera().setCameraMode(Camera.CameraMode.FROM_CENTER_TO_OLD, this);
         remote = true;
-        // Clears the fire press used to board, so the same press is not taken as a shot or a
-        // crash.
+        // Clears the fire press used to board, so the same press is not taken as a shot.
         getGame().getInput().getKeyInput().unpressAllKeys();
     }
 

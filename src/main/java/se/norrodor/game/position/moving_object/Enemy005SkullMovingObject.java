@@ -13,6 +13,7 @@ public class Enemy005SkullMovingObject extends MovingObject {
 	public Enemy005SkullMovingObject(Game game, Position position) {
 		super(game, position);
 		setAnimation();
+		setProperties();
 	}
 
 	/**

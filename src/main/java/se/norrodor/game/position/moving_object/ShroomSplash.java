@@ -24,6 +24,7 @@ public class ShroomSplash extends MovingObject {
         super(game, position);
 
         setAnimation(type);
+        setProperties();
     }
 
     private void setAnimation(int type) {

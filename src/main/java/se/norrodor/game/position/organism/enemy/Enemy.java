@@ -75,7 +75,7 @@ public abstract class Enemy extends Organism implements MovePrintObject {
 					itemType = ItemType.HEALTH_SMALL;
 				} else if(chance < 0.1) {
 					itemType = ItemType.STAMINA_FRUIT_SMALL;
-				} else if(chance < 0.1) {
+				} else if(chance < 0.15) {
 					itemType = ItemType.SMALL_COIN_GOLD;
 				} else if(chance < 0.3) {
 					itemType = ItemType.SMALL_COIN_SILVER;
