@@ -10,7 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import se.norrodor.game.Game;
+import se.norrodor.game.position.Position;
+import se.norrodor.game.position.bullet.GunBullet;
 import se.norrodor.game.position.item.GunItem;
+import se.norrodor.game.position.moving_life.HelicopterMovingLife;
 import se.norrodor.game.position.bullet.StarBullet;
 import se.norrodor.game.position.organism.game_player.GamePlayer;
 import se.norrodor.game.position.organism.game_player.GamePlayerAccount;
@@ -83,6 +86,27 @@ public class WeaponInventoryTest {
 		assertEquals(ammo - 1, gamePlayer.getInventory().getWeapon(GamePlayerWeaponType.GUN).getAmmo());
 		assertFalse(game.getGamePlayerBulletList().isEmpty());
 		assertFalse(launcher.isFinished());
+	}
+
+	@Test
+	public void fireShootsFromTheHelicopterAndJumpCrashesIt() throws Exception {
+		Launcher launcher = Level02.start(0);
+		Game game = Level02.game(launcher);
+		GamePlayer gamePlayer = game.getGamePlayer();
+		HelicopterMovingLife helicopter = new HelicopterMovingLife(new Position(gamePlayer), game);
+		game.addMovingLife(helicopter);
+
+		// Fire boards the helicopter; a later fire shoots its gun and leaves it flying.
+		launcher.step("S");
+		assertEquals(helicopter, gamePlayer.getRemoteObject());
+		launcher.frames(20);
+		launcher.step("S");
+		assertFalse(helicopter.isRemove());
+		assertTrue(game.getGamePlayerBulletList().stream().anyMatch(bullet -> bullet instanceof GunBullet));
+		// Jump crashes it and hands control back.
+		launcher.step("A");
+		assertTrue(helicopter.isRemove());
+		assertNull(gamePlayer.getRemoteObject());
 	}
 
 	@Test
