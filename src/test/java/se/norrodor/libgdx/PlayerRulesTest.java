@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import se.norrodor.current_game.CurrentGame;
 import se.norrodor.game.Game;
 import se.norrodor.game.position.item.ItemIdentifier;
+import se.norrodor.game.position.item.ItemType;
+import se.norrodor.game.position.organism.enemy.Enemy;
+import se.norrodor.game.position.organism.enemy.EnemyType;
 import se.norrodor.game.position.organism.game_player.GamePlayerAccount;
 import se.norrodor.game.position.organism.game_player.weapon.GamePlayerWeaponType;
 import se.norrodor.game.position.tile.NewLevel;
@@ -44,7 +47,7 @@ import se.norrodor.parameters.MusicParameters;
 /**
  * The rules the player's path rests on: SetNameMenu's name checks, a saved CurrentGame loaded back,
  * CurrentGame.addCompletedLevel, the level loader's required files and bad lines, and NewLevel's
- * tile kinds on level01.
+ * tile kinds on level01, and the items an enemy drops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerRulesTest {
@@ -150,6 +153,18 @@ public class PlayerRulesTest {
 		level.setTile(new TilePos((short) 3, (short) 13), 20, 12);
 		assertTrue(level.isPole(20, 12));
 		assertFalse(level.isLadder(20, 12) || level.isGround(20, 12) || level.isPole(10, 11));
+	}
+
+	@Test
+	public void enemiesDropGoldCoinsToo() throws Exception {
+		Launcher launcher = Level02.start(0);
+		Game game = Level02.game(launcher);
+		// 200 enemies drop at least 400 items; each is a gold coin one time in twenty.
+		for (int i = 0; i < 200; i++) {
+			Enemy.getNewEnemy(EnemyType.ENEMY001, game.getGamePlayer(), game, null).dropItem(null);
+		}
+		assertTrue(game.getItemList().stream().anyMatch(item -> item.getItemType() == ItemType.SMALL_COIN_GOLD));
+		assertFalse(launcher.isFinished());
 	}
 
 	/**
