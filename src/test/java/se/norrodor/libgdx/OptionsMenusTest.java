@@ -229,6 +229,21 @@ public class OptionsMenusTest {
 	}
 
 	@Test
+	public void allAchievementsIsEarnedAndSavedOnceEveryOtherTypeIsHeld() throws Exception {
+		LogicSwitch logicSwitch = start(null, null);
+		// Every other type, earned the way the game earns them.
+		for (AchievementType type : AchievementType.values()) {
+			if (type != AchievementType.ALL_ACHIEVEMENTS) {
+				logicSwitch.addAchievement(type);
+			}
+		}
+		assertTrue(logicSwitch.getAchievementHandler().hasAchievement(AchievementType.ALL_ACHIEVEMENTS));
+		// The first popup closes and writes the file.
+		steps("wait:7000");
+		assertTrue(Files.readString(new File(launcher.filesDir(), "data/info/achievements/achievements.txt").toPath()).contains("ACHIEVEMENT=ALL_ACHIEVEMENTS"));
+	}
+
+	@Test
 	public void settingsLocalLinesOverrideTheBundledOnesBadLinesAreLoggedAndKeysComeBack() throws Exception {
 		PrintStream err = System.err;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
