@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static se.norrodor.libgdx.PlayerPathTest.newGameToLevel;
 import static se.norrodor.libgdx.PlayerPathTest.screen;
 import static se.norrodor.libgdx.PlayerPathTest.start;
 import static se.norrodor.libgdx.PlayerPathTest.steps;
+import static se.norrodor.libgdx.PlayerPathTest.until;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -32,6 +34,7 @@ import se.norrodor.game.position.item.ItemIdentifier;
 import se.norrodor.game.position.item.ItemType;
 import se.norrodor.game.position.organism.enemy.Enemy;
 import se.norrodor.game.position.organism.enemy.EnemyType;
+import se.norrodor.game.position.organism.game_player.GamePlayer;
 import se.norrodor.game.position.organism.game_player.GamePlayerAccount;
 import se.norrodor.game.position.organism.game_player.weapon.GamePlayerWeaponType;
 import se.norrodor.game.position.tile.NewLevel;
@@ -43,11 +46,12 @@ import se.norrodor.main.logic.Logic;
 import se.norrodor.main.logic.LogicSwitch;
 import se.norrodor.notification.NotificationType;
 import se.norrodor.parameters.MusicParameters;
+import se.norrodor.screen.Animation;
 
 /**
  * The rules the player's path rests on: SetNameMenu's name checks, a saved CurrentGame loaded back,
- * CurrentGame.addCompletedLevel, the level loader's required files and bad lines, and NewLevel's
- * tile kinds on level01, and the items an enemy drops.
+ * CurrentGame.addCompletedLevel, the level loader's required files and bad lines, NewLevel's
+ * tile kinds on level01, the climbing hat on level01's ladder, and the items an enemy drops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerRulesTest {
@@ -165,6 +169,26 @@ public class PlayerRulesTest {
 		}
 		assertTrue(game.getItemList().stream().anyMatch(item -> item.getItemType() == ItemType.SMALL_COIN_GOLD));
 		assertFalse(launcher.isFinished());
+	}
+
+	@Test
+	public void theClimbingHatStepsBackToItsFirstFrameWhenHeldStill() throws Exception {
+		Launcher l = start(null);
+		newGameToLevel(l, "ABC");
+		GamePlayer player = ((Game) screen(l)).getGamePlayer();
+		Animation hat = getField(player.getGamePlayerOutfit(GamePlayerWeaponType.HAT), "playerClimbUpHat");
+
+		// Climbing up the ladder advances the hat; held still, it steps back a frame at a time to 0.
+		steps(l, "down:UP,wait:90,up:UP");
+		until(l, () -> player.getySpeed() == 0);
+		int frame = hat.getFrame();
+		assertTrue(player.isClimbing() && frame > 0);
+		for (int i = 0; i < 40 && frame > 0; i++) {
+			l.frame();
+			assertTrue(hat.getFrame() == frame || hat.getFrame() == frame - 1);
+			frame = hat.getFrame();
+		}
+		assertEquals(0, frame);
 	}
 
 	/**
