@@ -22,6 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -178,6 +179,10 @@ public class Launcher {
 			}
 		}
 		nextFrame = Math.max(nextFrame + FRAME_MILLIS, System.currentTimeMillis());
+		if (fast) {
+			// The game's own clock then moves nothing, however slow the machine, and each frame is one step.
+			ReflectionHelpers.setField(activity.getApplicationListener(), "time", System.currentTimeMillis());
+		}
 		graphics.onDrawFrame(gl10);
 		if (fast && !isFinished()) {
 			getLogicSwitch().move();
