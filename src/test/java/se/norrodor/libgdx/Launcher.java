@@ -22,10 +22,10 @@ import javax.microedition.khronos.opengles.GL10;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import se.norrodor.host.StandInGL;
 import se.norrodor.main.logic.LogicSwitch;
@@ -180,7 +180,8 @@ public class Launcher {
 		}
 		nextFrame = Math.max(nextFrame + FRAME_MILLIS, System.currentTimeMillis());
 		if (fast) {
-			// The game's own clock then moves nothing, however slow the machine, and each frame is one step.
+			// The game's own clock then moves nothing, however slow the machine, and each frame is
+			// one step.
 			ReflectionHelpers.setField(activity.getApplicationListener(), "time", System.currentTimeMillis());
 		}
 		graphics.onDrawFrame(gl10);
